@@ -1,0 +1,1 @@
+package eu.selnodex.luxequus.adapters.historia.historias

@@ -1,0 +1,19 @@
+package eu.selnodex.luxequus.api
+
+import org.json.JSONObject
+
+/**
+ * Reports success as null; a 409 passes the server's "errores" object, and any other status an
+ * empty object.
+ */
+internal class ActualizaCaballoCallback (private val completion: (JSONObject?) -> Unit) : (String, Int?) -> Unit {
+    override fun invoke(respuesta: String, codigo: Int?) {
+        // Parsed before the status check, so a body that is not a JSON object throws even on 200.
+        val json = JSONObject(respuesta)
+        when (codigo) {
+            200 -> completion(null)
+            409 -> completion(json.getJSONObject("errores"))
+            else -> completion(JSONObject())
+        }
+    }
+}

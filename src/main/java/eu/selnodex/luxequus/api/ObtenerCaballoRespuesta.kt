@@ -1,0 +1,17 @@
+package eu.selnodex.luxequus.api
+
+import com.google.gson.Gson
+import eu.selnodex.luxequus.models.Caballo
+
+internal class ObtenerCaballoRespuesta(private val completion: (caballo: Caballo?) -> Unit) : (String, Int?) -> Unit {
+
+    override fun invoke(response: String, statusCode: Int?) {
+        // 304 is parsed like 200, so its body must also hold a horse.
+        if (statusCode == 200 || statusCode == 304) {
+            val caballo = Gson().fromJson(response, Caballo::class.java)
+            completion(caballo)
+        } else {
+            completion(null)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package eu.selnodex.luxequus.api
+
+import org.json.JSONObject
+
+/**
+ * Callback para ApiClient.recuperarClave
+ */
+internal class RecuperarClaveCallback(
+    private val completion: (JSONObject?) -> Unit
+) : (String, Int?) -> Unit {
+
+    /**
+     * Null is success; a 404 or 409 returns the "errores" object; anything else an empty object.
+     */
+    override fun invoke(respuesta: String, codigoRespuesta: Int?) {
+        // Parsed before the status check, so any body that is not a JSON object throws, even on
+        // 200.
+        val JSON = JSONObject(respuesta)
+        when (codigoRespuesta) {
+
+            // 200 OK
+            200 -> completion(null)
+
+            // 404 / 409 - Devolver el JSONObject con la lista de errores
+            404, 409 -> completion(JSON.getJSONObject("errores"))
+
+            // Cualquier otra respuesta no se considera válida
+            else -> completion(JSONObject())
+        }
+    }
+}
