@@ -72,7 +72,7 @@ class IdiomaActivity : AppCompatActivity() {
 
         // The wrapped context is what the activity uses; the separately configured copy is only
         // published through App.context.
-        val wrappedContext = newBase.updateLocale(newLocale)
+        val wrappedContext = updateLocale(newBase, newLocale)
         val configuration = Configuration(wrappedContext.getResources().configuration)
         configuration.setLocale(newLocale)
         val context = wrappedContext.createConfigurationContext(configuration)

@@ -268,7 +268,7 @@ class InicioActivity : AppCompatActivity() {
             Locale.getDefault()
         }
 
-        val wrappedContext = newBase.updateLocale(newLocale)
+        val wrappedContext = updateLocale(newBase, newLocale)
         val configuration = Configuration(wrappedContext.getResources().configuration)
         configuration.setLocale(newLocale)
         val context = wrappedContext.createConfigurationContext(configuration)

@@ -50,7 +50,7 @@ class UpdateVersionActivity : AppCompatActivity() {
             Locale("en")
         }
 
-        val wrappedContext = newBase.updateLocale(newLocale)
+        val wrappedContext = updateLocale(newBase, newLocale)
         val configuration = Configuration(wrappedContext.getResources().configuration)
         configuration.setLocale(newLocale)
         val context = wrappedContext.createConfigurationContext(configuration)

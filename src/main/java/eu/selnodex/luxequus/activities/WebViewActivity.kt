@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.tools.App
 import eu.selnodex.luxequus.tools.updateLocale
-import kotlinx.android.synthetic.main.activity_webview.*
 import java.util.Locale
 
 class WebViewActivity : AppCompatActivity() {
@@ -26,9 +25,9 @@ class WebViewActivity : AppCompatActivity() {
         if (!(url.startsWith("https:") || url.startsWith("http:")))
             url = "http://$url"
 
-        webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        findViewById<WebView>(R.id.webview).settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
-        webview.webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.webview).webViewClient = object : WebViewClient() {
             // Returning true after loading the URL in the same view keeps every link inside this
             // WebView instead of handing it to another app.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
@@ -36,13 +35,13 @@ class WebViewActivity : AppCompatActivity() {
                 return true
             }
         }
-        webview.settings.javaScriptEnabled = true
-        webview.loadUrl(url)
+        findViewById<WebView>(R.id.webview).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webview).loadUrl(url)
     }
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 
     @SuppressLint("DefaultLocale")

@@ -103,6 +103,7 @@ class UsuarioAdapter(private val context: Context, var usuarios: ArrayList<Usuar
                             noItems.visibility = View.VISIBLE
                     }
                 }
+                else -> {}
             }
 
             GlideApp.with(holder.vista)

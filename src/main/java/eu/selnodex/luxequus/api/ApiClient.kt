@@ -39,8 +39,8 @@ import org.json.JSONObject
 
 class ApiClient(var responseCode: Int? = 0) {
 
-    private fun send(route: ApiRoute, completion: (String, Int?) -> Unit = SendDefault) {
-        val apiRequest = SendRequestImpl (route, this, route.httpMethod, route.url,
+    private fun send(route: ApiRoute, completion: (String, Int?) -> Unit = SendCallback) {
+        val apiRequest = RouteSendRequest (route, this, route.getHttpMethod(), route.getUrl(),
             { response ->
                 val contents = String(response.data,
                     StandardCharsets.UTF_8)
@@ -71,7 +71,7 @@ class ApiClient(var responseCode: Int? = 0) {
 
         // Uses the route's own timeout with one retry. A retried POST can reach the server twice,
         // so keep this in mind for non-idempotent routes.
-        apiRequest.retryPolicy = DefaultRetryPolicy(route.tiempoEspera,
+        apiRequest.retryPolicy = DefaultRetryPolicy(route.getTiempoEspera(),
             1,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         requestQueue.add(apiRequest)
@@ -95,11 +95,11 @@ class ApiClient(var responseCode: Int? = 0) {
 
     //Sesión
 
-    fun inicializacion(ultimaActualizacion: Int = 0, completion: (Boolean, String, JSONObject) -> Unit) {
-        // InicializacionCallback receives the Boolean, String and JSONObject completion and
+    fun inicializacion(ultimaActualizacion: Int = 0, completion: (Boolean, String, JSONObject?) -> Unit) {
+        // InicializacionRespuesta receives the Boolean, String and JSONObject completion and
         // delivers the parsed result to it.
         send(ApiRoute.Inicializacion(ultimaActualizacion),
-            InicializacionCallback(completion))
+            InicializacionRespuesta(completion))
     }
 
     /**
@@ -134,7 +134,7 @@ class ApiClient(var responseCode: Int? = 0) {
         }
     }
 
-    fun recuperarClave(usuario: String, completion: (JSONObject) -> Unit) {
+    fun recuperarClave(usuario: String, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.RecuperarClave(usuario),
             RecuperarClaveCallback(completion))
     }
@@ -177,23 +177,23 @@ class ApiClient(var responseCode: Int? = 0) {
      * Place based locations are first resolved to coordinates so the update is sent with lat and
      * long filled in. The update is sent even when that lookup reports false.
      */
-    fun actualizaUsuario(usuario: Usuario, avatar: File?, completion: (JSONObject) -> Unit) {
+    fun actualizaUsuario(usuario: Usuario, avatar: File?, completion: (JSONObject?) -> Unit) {
         actualizarUbicacion(usuario.ubicacion) {
             send(ApiRoute.ActualizaUsuario(usuario, avatar),
                 ActualizaUsuarioCallback(completion))
         }
     }
 
-    fun actualizaCaballo(caballo: Caballo, avatar: File?, completion: (JSONObject) -> Unit) {
+    fun actualizaCaballo(caballo: Caballo, avatar: File?, completion: (JSONObject?) -> Unit) {
         actualizarUbicacion(caballo.ubicacion) {
             send(ApiRoute.ActualizaCaballo(caballo, avatar),
                 ActualizaCaballoCallback(completion))
         }
     }
 
-    fun crearCaballo(caballo: Caballo, avatar: File?, completion: (JSONObject) -> Unit) {
+    fun crearCaballo(caballo: Caballo, avatar: File?, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.CrearCaballo(caballo, avatar),
-            CrearCaballoCallback(completion))
+            CrearCaballoRespuesta(completion))
     }
 
     fun eliminarCaballo(id: Int) {
@@ -272,7 +272,7 @@ class ApiClient(var responseCode: Int? = 0) {
         descripcion: String,
         ubicacion: Ubicacion,
         caballosEtiquetados: List<Int>,
-        completion: (JSONObject) -> Unit
+        completion: (JSONObject?) -> Unit
     ) {
         actualizarUbicacion(ubicacion) {
             send(ApiRoute.Publicar(medios, descripcion, ubicacion, caballosEtiquetados),
@@ -285,7 +285,7 @@ class ApiClient(var responseCode: Int? = 0) {
         descripcion: String,
         ubicacion: Ubicacion,
         caballosEtiquetados: List<Int>,
-        completion: (Publicacion, JSONObject) -> Unit
+        completion: (Publicacion?, JSONObject?) -> Unit
     ) {
         actualizarUbicacion(ubicacion) {
             send(ApiRoute.ActualizaPublicacion(id, descripcion, ubicacion, caballosEtiquetados),
@@ -293,7 +293,7 @@ class ApiClient(var responseCode: Int? = 0) {
         }
     }
 
-    fun caballosPublicacion(id: Int, completion: (ArrayList<Caballo>, JSONObject) -> Unit) {
+    fun caballosPublicacion(id: Int, completion: (ArrayList<Caballo>?, JSONObject?) -> Unit) {
         send(ApiRoute.CaballosPublicaciones(id),
             CaballosPublicacionCallback(completion))
     }
@@ -313,7 +313,7 @@ class ApiClient(var responseCode: Int? = 0) {
     }
 
     fun leerTodasNotificaciones() {
-        send(ApiRoute.LeerNotificaciones(), LeerTodasNotificacionesCallback)
+        send(ApiRoute.LeerNotificaciones(), LeerTodasNotificacionesRespuesta)
     }
 
     //Perfil - otros usuarios
@@ -327,7 +327,7 @@ class ApiClient(var responseCode: Int? = 0) {
             ComentariosCallback(completion))
     }
 
-    fun comentar(publicacionId: Int, cuerpo: String, completion: (Comentario) -> Unit) {
+    fun comentar(publicacionId: Int, cuerpo: String, completion: (Comentario?) -> Unit) {
         send(ApiRoute.Comentar(publicacionId, cuerpo),
             ComentarCallback(completion))
     }
@@ -351,7 +351,7 @@ class ApiClient(var responseCode: Int? = 0) {
     ) {
         actualizarUbicacion(filtroCaballo.ubicacion) {
             send(ApiRoute.FiltrarCaballos(terminoBusqueda, filtroCaballo, pagina),
-                FiltrarCaballosCallback(completion))
+                FiltrarCaballosRespuesta(completion))
         }
     }
 
@@ -363,7 +363,7 @@ class ApiClient(var responseCode: Int? = 0) {
     ) {
         actualizarUbicacion(filtroUsuario.ubicacion) {
             send(ApiRoute.FiltrarUsuario(terminoBusqueda, filtroUsuario, pagina),
-                FiltrarUsuariosCallback(completion))
+                FiltrarUsuariosRespuesta(completion))
         }
     }
 
@@ -385,7 +385,7 @@ class ApiClient(var responseCode: Int? = 0) {
         completion: (ArrayList<Usuario>) -> Unit
     ) {
         send(ApiRoute.Usuarios(tipo, pagina, id, terminoBusqueda),
-            UsuariosCallback(completion))
+            UsuariosResponseHandler(completion))
     }
 
     fun seguidoresCaballo(
@@ -443,9 +443,9 @@ class ApiClient(var responseCode: Int? = 0) {
         }
     }
 
-    fun notificacion(id: Int, completion: (Notificacion) -> Unit) {
+    fun notificacion(id: Int, completion: (Notificacion?) -> Unit) {
         send(ApiRoute.Notificacion(id),
-            NotificacionCallback(completion))
+            NotificacionRespuesta(completion))
     }
 
     fun leerNotificacion(id: Int) {
@@ -537,16 +537,16 @@ class ApiClient(var responseCode: Int? = 0) {
 
     fun actualizarUbicacion(ubicacion: Ubicacion, completion: (Boolean) -> Unit) {
         if (ubicacion.esPlaceUbicacion()) {
-            // Only LAT_LNG is requested. Asking for more Place fields raises the cost of each
+            // Only LOCATION is requested. Asking for more Place fields raises the cost of each
             // Places request.
-            val placeFields = listOf(Place.Field.LAT_LNG)
+            val placeFields = listOf(Place.Field.LOCATION)
             val request = FetchPlaceRequest.newInstance(ubicacion.placeId, placeFields)
             App.placesClient.fetchPlace(request)
                 .addOnSuccessListener { response ->
                     val place = response.place
                     // If the place has no coordinates, the existing lat and long are left as they
                     // are and completion still gets true.
-                    place.latLng?.let {
+                    place.location?.let {
                         ubicacion.long = it.longitude
                         ubicacion.lat = it.latitude
                     }
@@ -571,7 +571,7 @@ class ApiClient(var responseCode: Int? = 0) {
     //Mensajes
 
     fun obtenerChats(completion: (List<Chat>) -> Unit) {
-        send(ApiRoute.Chats(), ObtenerChatsCallback(completion))
+        send(ApiRoute.Chats(), ObtenerChatsRespuesta(completion))
     }
 
     fun leerChat(chatId: Int) {
@@ -582,12 +582,12 @@ class ApiClient(var responseCode: Int? = 0) {
         usuarioId: Int,
         mensaje: String,
         crearChat: Boolean,
-        completion: (Chat, Mensaje) -> Unit
+        completion: (Chat?, Mensaje?) -> Unit
     ) {
         // The crearChat flag goes both to the route and to the callback so that the callback can
         // handle the chat returned with a new conversation.
         send(ApiRoute.CrearMensaje(usuarioId, mensaje, crearChat),
-            CrearMensajeCallback(crearChat, completion))
+            CrearMensajeRespuesta(crearChat, completion))
     }
 
     fun obtenerMensajes(
@@ -603,24 +603,24 @@ class ApiClient(var responseCode: Int? = 0) {
         )
     }
 
-    fun obtenerChat(chatId: Int, completion: (Chat) -> Unit) {
-        send(ApiRoute.ObtenerChat(chatId), ObtenerChatCallback(completion))
+    fun obtenerChat(chatId: Int, completion: (Chat?) -> Unit) {
+        send(ApiRoute.ObtenerChat(chatId), ObtenerChatRespuesta(completion))
     }
 
-    fun obtenerUsuario(id: Int, completion: (Usuario) -> Unit) {
+    fun obtenerUsuario(id: Int, completion: (Usuario?) -> Unit) {
         send(ApiRoute.BuscarUsuario(id), ObtenerUsuarioCallback(completion))
     }
 
-    fun obtenerCaballo(id: Int, completion: (Caballo) -> Unit) {
-        send(ApiRoute.BuscarCaballo(id), ObtenerCaballoCallback(completion))
+    fun obtenerCaballo(id: Int, completion: (Caballo?) -> Unit) {
+        send(ApiRoute.BuscarCaballo(id), ObtenerCaballoRespuesta(completion))
     }
 
-    fun obtenerPublicacion(id: Int, completion: (Publicacion) -> Unit) {
+    fun obtenerPublicacion(id: Int, completion: (Publicacion?) -> Unit) {
         send(ApiRoute.BuscarPublicacion(id),
             ObtenerPublicacionCallback(completion))
     }
 
-    fun obtenerHistoriasPrincipal(pagina: Int?, completion: (ArrayList<UsuarioHistoria>) -> Unit) {
+    fun obtenerHistoriasPrincipal(pagina: Int?, completion: (ArrayList<UsuarioHistoria>?) -> Unit) {
         // A null page is sent as page 0.
         send(ApiRoute.Historias(pagina ?: 0),
             ObtenerHistoriasPrincipalCallback(completion))
@@ -630,30 +630,30 @@ class ApiClient(var responseCode: Int? = 0) {
         // The story is recorded as seen locally before the request is sent, so the UI does not
         // wait on the network.
         Usuario.historiasVistas.add(historia.id)
-        send(ApiRoute.VerHistoria(historia.id), MarcarHistoriaVistaCallback(historia))
+        send(ApiRoute.VerHistoria(historia.id), MarcarHistoriaVistaRespuesta(historia))
     }
 
     fun visualizadores(historiaId: Int, pagina: Int, completion: (ArrayList<Usuario>) -> Unit) {
         send(ApiRoute.Visualizadores(historiaId, pagina),
-            VisualizadoresCallback(completion))
+            VisualizadoresResponseHandler(completion))
     }
 
-    fun publicarHistoria(medio: Medio, completion: (Historia, JSONObject) -> Unit) {
+    fun publicarHistoria(medio: Medio, completion: (Historia?, JSONObject?) -> Unit) {
         send(ApiRoute.PublicarHistoria(medio), PublicarHistoriaCallback(completion))
     }
 
-    fun obtenerHistoriasUsuario(pagina: Int, completion: (ArrayList<Historia>, JSONObject) -> Unit) {
+    fun obtenerHistoriasUsuario(pagina: Int, completion: (ArrayList<Historia>?, JSONObject?) -> Unit) {
         send(ApiRoute.ObtenerHistoriasUsuario(pagina),
             ObtenerHistoriasUsuarioCallback(completion))
     }
 
-    fun eliminarHistoria(id: Int, completion: (JSONObject) -> Unit) {
+    fun eliminarHistoria(id: Int, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.EliminarHistoria(id),
-            EliminarHistoriaCallback(completion)
+            EliminarHistoriaRespuesta(completion)
         )
     }
 
     fun reportarHistoria(id: Int, motivo: String) {
-       send(ApiRoute.ReportarPublicacion(id, motivo))
+       send(ApiRoute.ReportarHistoria(id, motivo))
     }
 }

@@ -226,7 +226,7 @@ sealed class ApiRoute() {
         is VerHistoria -> "historias/${historiaId}/marcar-vista"
         is Visualizadores -> "historias/visualizadores/${historiaId}?pagina=${pagina}"
         is PublicarHistoria -> "historias/publicar"
-        is ObtenerHistoriasUsuario -> "historias/usuario/${Usuario.getActual().id}?pagina=${pagina}"
+        is ObtenerHistoriasUsuario -> "historias/usuario/${Usuario.actual.id}?pagina=${pagina}"
         is EliminarHistoria -> "historias/${id}/eliminar"
         is ReportarHistoria -> "historias/${id}/reportar/${motivo}"
     }
@@ -371,7 +371,7 @@ sealed class ApiRoute() {
         is ActualizaPublicacion -> hashMapOf(
             "id" to id,
             "descripcion" to descripcion,
-            "ubicacion" to ubicacion,
+            "ubicacion" to ubicacion.nombre,
             "ubicacion_lat" to ubicacion.lat.toString(),
             "ubicacion_long" to ubicacion.long.toString(),
             "caballo_ids" to caballosEtiquetados
@@ -419,12 +419,10 @@ sealed class ApiRoute() {
             filtroBusquedaUsuario.ocupaciones.forEach { ocupacion: Ocupacion ->
                 ocupacionIds.add(ocupacion.id)
             }
-            // Here "ubicacion" carries the Ubicacion object itself, while FiltrarCaballos sends
-            // its nombre.
             hashMapOf<String, Any?>(
                 "termino_busqueda" to terminoBusqueda,
                 "pagina" to pagina,
-                "ubicacion" to filtroBusquedaUsuario.ubicacion,
+                "ubicacion" to filtroBusquedaUsuario.ubicacion.nombre,
                 ocupaciones
             ).apply {
                 // As in FiltrarCaballos, latitude and longitude are added only when
@@ -451,7 +449,7 @@ sealed class ApiRoute() {
                 DataPart("imagen_${index}", medio.archivo, "${medio.tipo}/*")
             },
             "descripcion" to descripcion,
-            "ubicacion" to ubicacion,
+            "ubicacion" to ubicacion.nombre,
             "ubicacion_lat" to ubicacion.lat.toString(),
             "ubicacion_long" to ubicacion.long.toString(),
             "caballo_ids" to caballosEtiquetados

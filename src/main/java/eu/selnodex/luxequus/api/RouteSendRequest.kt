@@ -10,12 +10,12 @@ class RouteSendRequest(private val route: ApiRoute, private val client: ApiClien
 
 
     @Throws(FileNotFoundException::class)
-    override fun parameters(): MutableMap<String, Any>? {
-        return route.parametros
+    override fun parameters(): Map<String, Any?>? {
+        return route.getParametros()
     }
 
     override fun getHeaders(): MutableMap<String, String> {
-        return route.cabeceras
+        return route.getCabeceras()
     }
 
     override fun parseNetworkResponse(response: NetworkResponse?): Response<NetworkResponse> {

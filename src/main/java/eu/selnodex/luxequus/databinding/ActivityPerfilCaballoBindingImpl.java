@@ -127,6 +127,11 @@ public class ActivityPerfilCaballoBindingImpl extends ActivityPerfilCaballoBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared together under the lock, so a setCaballo arriving during the

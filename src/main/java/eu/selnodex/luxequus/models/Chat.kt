@@ -23,7 +23,7 @@ data class Chat (
 
 
         @SerializedName("mensajes")
-        var mensajes: List<Mensaje> = mutableListOf<Mensaje>(),
+        var mensajes: ArrayList<Mensaje> = arrayListOf<Mensaje>(),
 
         @SerializedName("leido")
         var leido : Boolean = false,

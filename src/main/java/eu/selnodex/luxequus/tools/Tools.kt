@@ -153,10 +153,10 @@ fun procesaNotificacion(type: String = "", notificacionId: String? = null, chatI
             val chat: Chat = Gson().fromJson(data, Chat::class.java)
             if (abrirActivity) {
                 // Starting three activities in a row leaves a back stack of inicio, chat list,
-                // then the chat list opened on this chat, so Back walks out through the list.
+                // then this chat, so Back walks out through the list.
                 App.activity.startActivity<InicioActivity>()
                 App.activity.startActivity<ChatsActivity>()
-                App.activity.startActivity<ChatsActivity>("chat" to chat.toJSON())
+                App.activity.startActivity<ChatActivity>("chat" to chat.toJSON())
             } else {
                 Usuario.actual.chats.add(chat)
                 Usuario.actual.chats.let {
@@ -192,7 +192,7 @@ fun procesaNotificacion(type: String = "", notificacionId: String? = null, chatI
                 App.activity.startActivity<InicioActivity>()
                 if (chat != null) {
                     App.activity.startActivity<ChatsActivity>()
-                    App.activity.startActivity<ChatsActivity>("chat" to chat!!.toJSON())
+                    App.activity.startActivity<ChatActivity>("chat" to chat!!.toJSON())
                 }
             } else {
                 val chatIdInt: Int = chatId.toInt()
@@ -230,21 +230,21 @@ fun muestraCapa(titulo: Int, texto: Int?, textoCancelar: Int, textoAceptar: Int,
     // A transparent inset of 56 px on each side keeps the custom layout off the screen edges.
     dialogo.window!!.setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), 56))
     dialogo.apply {
-        findViewById<TextView>(R.id.titulo).text = App.context.getString(titulo)
+        findViewById<TextView>(R.id.titulo)!!.text = App.context.getString(titulo)
         if (texto != null) {
-            findViewById<TextView>(R.id.texto).text = App.context.getString(texto)
+            findViewById<TextView>(R.id.texto)!!.text = App.context.getString(texto)
         } else {
-            findViewById<TextView>(R.id.texto).visibility = View.GONE
+            findViewById<TextView>(R.id.texto)!!.visibility = View.GONE
         }
-        findViewById<TextView>(R.id.botonCancelar).text = App.context.getString(textoCancelar)
-        findViewById<TextView>(R.id.botonAceptar).text = App.context.getString(textoAceptar)
+        findViewById<TextView>(R.id.botonCancelar)!!.text = App.context.getString(textoCancelar)
+        findViewById<TextView>(R.id.botonAceptar)!!.text = App.context.getString(textoAceptar)
         // Both buttons dismiss the dialog before running their action, so an action that opens
         // another screen or dialog is not covered by this one.
-        findViewById<TextView>(R.id.botonCancelar).setOnClickListener {
+        findViewById<TextView>(R.id.botonCancelar)!!.setOnClickListener {
             dialogo.dismiss()
             accionCancelar()
         }
-        findViewById<TextView>(R.id.botonAceptar).setOnClickListener {
+        findViewById<TextView>(R.id.botonAceptar)!!.setOnClickListener {
             dialogo.dismiss()
             accionAceptar()
         }
@@ -377,20 +377,20 @@ fun tiempoHumanizado(fecha: Long): String {
 }
 
 
-fun isImageFile(path: String?): Boolean {
-    val mimeType: String? = URLConnection.guessContentTypeFromName(path)
+fun String?.isImageFile(): Boolean {
+    val mimeType: String? = URLConnection.guessContentTypeFromName(this)
     // Only a type starting with "image" counts; an unknown extension gives null and so false.
     return mimeType?.startsWith("image") == true
 }
 
 
 @Throws(IOException::class)
-fun getVideoWidthOrHeight(file: File, widthOrHeight: String): Int {
+fun File.getVideoWidthOrHeight(widthOrHeight: String): Int {
     var inputStream: FileInputStream? = null
     var mediaMetadataRetriever: MediaMetadataRetriever? = null
     try {
         mediaMetadataRetriever = MediaMetadataRetriever()
-        inputStream = FileInputStream(file.absolutePath)
+        inputStream = FileInputStream(absolutePath)
         // The retriever reads from the opened file descriptor; both are released in finally on
         // every path.
         mediaMetadataRetriever!!.setDataSource(inputStream.fd)

@@ -18,7 +18,6 @@ import eu.selnodex.luxequus.adapters.BienvenidaAdapter
 import eu.selnodex.luxequus.tools.App
 import eu.selnodex.luxequus.tools.creaPaginacion
 import eu.selnodex.luxequus.tools.updateLocale
-import kotlinx.android.synthetic.main.activity_bienvenida.*
 import java.util.Locale
 import org.jetbrains.anko.clearTask
 import org.jetbrains.anko.intentFor
@@ -41,14 +40,14 @@ class BienvenidaActivity : AppCompatActivity() {
             )
         )
 
-        paginador.adapter = BienvenidaAdapter(paginas)
+        findViewById<ViewPager>(R.id.paginador).adapter = BienvenidaAdapter(paginas)
         var puntos = findViewById<LinearLayout>(R.id.puntos)
         // The dots start on page 0 and are redrawn with the selected index on every page change.
         creaPaginacion(puntos, 0, paginas)
         // A limit above the page count keeps all seven pages alive, so swiping never rebuilds
         // them.
-        paginador.offscreenPageLimit = 99
-        paginador.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<ViewPager>(R.id.paginador).offscreenPageLimit = 99
+        findViewById<ViewPager>(R.id.paginador).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(
                 position: Int,
@@ -101,7 +100,7 @@ class BienvenidaActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 
     @SuppressLint("DefaultLocale")

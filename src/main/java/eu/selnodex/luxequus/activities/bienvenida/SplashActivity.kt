@@ -75,25 +75,25 @@ class SplashActivity: AppCompatActivity() {
                         // Each list is rebuilt from the JSON cached in preferences. A missing key
                         // reads as "[]", giving an empty list. Every element is turned back into a
                         // string so Gson can map it to its model class.
-                        Capa.todas = (0 until capas.length()).map { Gson().fromJson(capas.getJSONObject(it).toString(), Capa::class.java) as JSONConvertable }
+                        Capa.todas = (0 until capas.length()).mapTo(ArrayList()) { Gson().fromJson(capas.getJSONObject(it).toString(), Capa::class.java) }
                         // Disciplinas
                         val disciplinas = JSONArray(App.appPref.getString("disciplinas", "[]")!!)
-                        Disciplina.todas = (0 until disciplinas.length()).map { Gson().fromJson(disciplinas.getJSONObject(it).toString(), Disciplina::class.java) as JSONConvertable }
+                        Disciplina.todas = (0 until disciplinas.length()).mapTo(ArrayList()) { Gson().fromJson(disciplinas.getJSONObject(it).toString(), Disciplina::class.java) }
                         // Ocupaciones
                         val ocupaciones = JSONArray(App.appPref.getString("ocupaciones", "[]")!!)
-                        Ocupacion.todas = (0 until ocupaciones.length()).map { Gson().fromJson(ocupaciones.getJSONObject(it).toString(), Ocupacion::class.java) as JSONConvertable }
+                        Ocupacion.todas = (0 until ocupaciones.length()).mapTo(ArrayList()) { Gson().fromJson(ocupaciones.getJSONObject(it).toString(), Ocupacion::class.java) }
                         // Origenes
                         val origenes = JSONArray(App.appPref.getString("origenes", "[]")!!)
-                        Origen.todos = (0 until origenes.length()).map { Gson().fromJson(origenes.getJSONObject(it).toString(), Origen::class.java) as JSONConvertable }
+                        Origen.todos = (0 until origenes.length()).mapTo(ArrayList()) { Gson().fromJson(origenes.getJSONObject(it).toString(), Origen::class.java) }
                         // Precios
                         val precios = JSONArray(App.appPref.getString("precios", "[]")!!)
-                        Precio.todos = (0 until precios.length()).map { Gson().fromJson(precios.getJSONObject(it).toString(), Precio::class.java) as JSONConvertable }
+                        Precio.todos = (0 until precios.length()).mapTo(ArrayList()) { Gson().fromJson(precios.getJSONObject(it).toString(), Precio::class.java) }
                         // Razas
                         val razas = JSONArray(App.appPref.getString("razas", "[]")!!)
-                        Raza.todas = (0 until razas.length()).map { Gson().fromJson(razas.getJSONObject(it).toString(), Raza::class.java) as JSONConvertable }
+                        Raza.todas = (0 until razas.length()).mapTo(ArrayList()) { Gson().fromJson(razas.getJSONObject(it).toString(), Raza::class.java) }
                         // Sexos
                         val sexos = JSONArray(App.appPref.getString("sexos", "[]")!!)
-                        Sexo.todos = (0 until sexos.length()).map { Gson().fromJson(sexos.getJSONObject(it).toString(), Sexo::class.java) as JSONConvertable }
+                        Sexo.todos = (0 until sexos.length()).mapTo(ArrayList()) { Gson().fromJson(sexos.getJSONObject(it).toString(), Sexo::class.java) }
                         // If this is false, the local account is removed and the user is sent to
                         // BienvenidaActivity. The catalogues above are loaded either way.
                         if (correcto) {
@@ -101,7 +101,7 @@ class SplashActivity: AppCompatActivity() {
                             FirebaseMessaging.getInstance().setAutoInitEnabled(App.appPref.getBoolean("notificacionesActivadas", true))
                             val extras = intent.extras
                             // Si se abrió desde una notificación
-                            if (extras != null && extras.getString("type", "") != "") {
+                            if (extras != null && extras.getString("tipo", "") != "") {
                                 val tipo = extras.getString("tipo", "")
                                 val notificacionId = extras.getString("notificacion_id", "")
                                 val chatId = extras.getString("chat_id", "")

@@ -193,7 +193,7 @@ class DisciplinasBusquedaActivity : AppCompatActivity() {
             Locale.getDefault()
         }
 
-        val localeUpdatedContext: ContextWrapper = newBase.updateLocale(locale)
+        val localeUpdatedContext: ContextWrapper = updateLocale(newBase, locale)
         val configuration = Configuration(localeUpdatedContext.resources.configuration)
         configuration.setLocale(locale)
 

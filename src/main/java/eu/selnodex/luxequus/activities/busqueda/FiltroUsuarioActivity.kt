@@ -89,7 +89,7 @@ class FiltroUsuarioActivity : AppCompatActivity() {
             )
         }
 
-        findViewById<AutoCompleteTextView>(R.id.inputUbicacion).autocompletarUbicacion(
+        autocompletarUbicacion(findViewById<AutoCompleteTextView>(R.id.inputUbicacion),
             adaptadorUbicaciones,
             AutocompleteSessionToken.newInstance(),
             ubicacion
@@ -179,7 +179,7 @@ class FiltroUsuarioActivity : AppCompatActivity() {
             Locale.getDefault()
         }
 
-        val localeUpdatedContext: ContextWrapper = newBase.updateLocale(locale)
+        val localeUpdatedContext: ContextWrapper = updateLocale(newBase, locale)
         val configuration = Configuration(localeUpdatedContext.resources.configuration)
         configuration.setLocale(locale)
 

@@ -104,9 +104,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, ActivityCompat.OnRe
                 // Items without a location are not added to the map and get no position, title or
                 // snippet.
                 if (caballo.ubicacion != null) {
-                    caballo.position = LatLng(caballo.ubicacion.lat, caballo.ubicacion.long)
-                    caballo.title = caballo.nombre
-                    caballo.snippet = "@" + caballo.usuario
+                    caballo.setPosition(LatLng(caballo.ubicacion.lat, caballo.ubicacion.long))
+                    caballo.setTitle(caballo.nombre)
+                    caballo.setSnippet("@" + caballo.usuario)
                     clusterCaballoManager.addItem(caballo)
                 }
             }
@@ -136,9 +136,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, ActivityCompat.OnRe
 
             for (usuario in usuarios) {
                 if (usuario.ubicacion != null) {
-                    usuario.position = LatLng(usuario.ubicacion.lat, usuario.ubicacion.long)
-                    usuario.title = usuario.nombre
-                    usuario.snippet = "@" + usuario.usuario
+                    usuario.setPosition(LatLng(usuario.ubicacion.lat, usuario.ubicacion.long))
+                    usuario.setTitle(usuario.nombre)
+                    usuario.setSnippet("@" + usuario.usuario)
                     clusterUsuarioManager.addItem(usuario)
                 }
             }

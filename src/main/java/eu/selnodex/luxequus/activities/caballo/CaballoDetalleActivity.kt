@@ -168,7 +168,7 @@ class CaballoDetalleActivity : AppCompatActivity() {
         else {
             Locale(idioma)
         }
-        val context = newBase.updateLocale(newLocale)
+        val context = updateLocale(newBase, newLocale)
         var configuration = Configuration(context.resources.configuration)
         configuration.setLocale(newLocale)
         // Keeps a localised context in App for code that has no activity context at hand.

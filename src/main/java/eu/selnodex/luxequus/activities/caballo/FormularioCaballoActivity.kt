@@ -28,6 +28,7 @@ import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.model.Image
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.gson.Gson
+import io.apptik.widget.MultiSlider
 
 import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.activities.AppCompatEditTextActivity
@@ -35,6 +36,7 @@ import eu.selnodex.luxequus.activities.usuario.UsuariosActivity
 import eu.selnodex.luxequus.adapters.AutocompletaUbicacionAdapter
 import eu.selnodex.luxequus.api.ApiClient
 import eu.selnodex.luxequus.databinding.FormularioCaballoBinding
+import eu.selnodex.luxequus.databinding.ItemDisciplinaRadioDerechaBinding
 import eu.selnodex.luxequus.fragments.DatePickerFragment
 import eu.selnodex.luxequus.models.Caballo
 import eu.selnodex.luxequus.models.CaballoDisciplina
@@ -59,9 +61,6 @@ import eu.selnodex.luxequus.tools.updateLocale
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
-
-import kotlinx.android.synthetic.main._item_disciplina_radio_derecha.view.*
-import kotlinx.android.synthetic.main.formulario_caballo.*
 
 import org.jetbrains.anko.startActivityForResult
 import org.json.JSONArray
@@ -141,8 +140,8 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         } else if(tipo == Tipo.ACTUALIZAR) {
             binding.root.findViewById<TextView>(R.id.tituloPrincipal).text = getString(R.string.conf_caballo_titulo, caballo.nombre)
 
-            contenedorTranferirPropiedad.visibility = View.VISIBLE
-            contenedorEliminarCaballo.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.contenedorTranferirPropiedad).visibility = View.VISIBLE
+            binding.contenedorEliminarCaballo.visibility = View.VISIBLE
         }
 
         binding.caballo = caballo
@@ -152,11 +151,11 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         binding.root.findViewById<LinearLayout>(R.id.atras).setOnClickListener { finish() }
 
         // --- menu de cambio de avatar ---
-        cambiarAvatar.setOnClickListener { popupMenu.show() }
+        findViewById<LinearLayout>(R.id.cambiarAvatar).setOnClickListener { popupMenu.show() }
 
         // This local shadows the popupMenu property. The click listener above reads the property
         // only when tapped, so it works once the assignment below has run.
-        val popupMenu = PopupMenu( App.context, cambiarAvatar )
+        val popupMenu = PopupMenu( App.context, findViewById<LinearLayout>(R.id.cambiarAvatar) )
 
         popupMenu.setOnMenuItemClickListener { item ->
             when(item?.itemId){
@@ -192,8 +191,8 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         this.popupMenu = popupMenu
 
         // Permite desplazar la descripcion sin que el contenedor intercepte el gesto
-        inputDescripcion.setOnTouchListener { view, event ->
-            if (inputDescripcion.hasFocus()) {
+        binding.inputDescripcion.setOnTouchListener { view, event ->
+            if (binding.inputDescripcion.hasFocus()) {
                 // While the description has focus, the parent must not steal the drag, so the text
                 // can scroll inside the form.
                 view.parent.requestDisallowInterceptTouchEvent(true)
@@ -211,7 +210,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             false
         }
 
-        inputUsuario.addTextChangedListener(object: TextWatcher {
+        binding.inputUsuario.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(p0: Editable?) { }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -222,10 +221,10 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 usuarioValido = true
 
                 if(nombre.isEmpty()){
-                    inputUsuario.error = getString(R.string.usuario_vacio)
+                    binding.inputUsuario.error = getString(R.string.usuario_vacio)
                     usuarioValido = false
                 }else if(!patronUsuario.matches(nombre)){
-                    inputUsuario.error = getString(R.string.usuario_no_valido)
+                    binding.inputUsuario.error = getString(R.string.usuario_no_valido)
                     usuarioValido = false
                 }
 
@@ -240,7 +239,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         val inflater: LayoutInflater = LayoutInflater.from(this)
 
         for(origen in Origen.todos){
-            val vistaOrigen: View = inflater.inflate(R.layout._item_origen, listaOrigenes, false)
+            val vistaOrigen: View = inflater.inflate(R.layout._item_origen, binding.listaOrigenes, false)
 
             // The view id is set to the origin id so modificarOrigen can find this row again after
             // a parent horse is chosen.
@@ -262,7 +261,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 )
             }
 
-            listaOrigenes.addView(vistaOrigen)
+            binding.listaOrigenes.addView(vistaOrigen)
         }
 
         // --- disciplinas ---
@@ -314,16 +313,16 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         // Configura autocompletar en inputUbicacion
         val sessionToken = AutocompleteSessionToken.newInstance()
 
-        inputUbicacion.autocompletarUbicacion(adaptadorUbicaciones, sessionToken, ubicacion)
+        autocompletarUbicacion(binding.inputUbicacion, adaptadorUbicaciones, sessionToken, ubicacion)
 
-        inputUbicacion.setOnItemClickListener { _, _, position, _ ->
+        binding.inputUbicacion.setOnItemClickListener { _, _, position, _ ->
             val placeSeleccionado = Ubicacion.getPlace(position)
             if(placeSeleccionado != null)
                 ubicacion = placeSeleccionado
         }
 
         // crear o actualizar caballo
-        botonEnviar.setOnClickListener {
+        binding.botonEnviar.setOnClickListener {
             // enviando blocks repeat taps while a request is running; it is cleared only in the
             // API callbacks.
             if(enviando || !usuarioValido) return@setOnClickListener
@@ -331,21 +330,21 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             enviando = true
 
             ocultarTeclado()
-            iniciarAnimacionCargador(cargador, botonEnviar)
+            iniciarAnimacionCargador(binding.cargador, binding.botonEnviar)
 
-            caballo.nombre = inputNombre.text.toString()
-            caballo.descripcion = inputDescripcion.text.toString()
-            caballo.ueln = inputUeln.text.toString()
-            caballo.nTranspondedorElectronico = inputNTranspondedorElectronico.text.toString()
-            caballo.tarjetaFederativa = inputTarjetaFederativa.text.toString()
+            caballo.nombre = binding.inputNombre.text.toString()
+            caballo.descripcion = binding.inputDescripcion.text.toString()
+            caballo.ueln = binding.inputUeln.text.toString()
+            caballo.nTranspondedorElectronico = binding.inputNTranspondedorElectronico.text.toString()
+            caballo.tarjetaFederativa = binding.inputTarjetaFederativa.text.toString()
 
             // Without a place chosen from the suggestions, placeId stays empty. The typed text is
             // then sent as a free-form location with id 0 and coordinates 0.0.
-            caballo.ubicacion = if(ubicacion.placeId != "") ubicacion else Ubicacion(0,null, inputUbicacion.text.toString(), 0.0, 0.0)
+            caballo.ubicacion = if(ubicacion.placeId != "") ubicacion else Ubicacion(0,"", binding.inputUbicacion.text.toString(), 0.0, 0.0)
 
             // Unchecking the height box sends 0 rather than the slider value.
-            caballo.estatura = if(incluirAltura) inputEstatura.getThumb(0).value else 0
-            caballo.web = inputEcuestreUrl.text.toString()
+            caballo.estatura = if(incluirAltura) findViewById<MultiSlider>(R.id.inputEstatura).getThumb(0).value else 0
+            caballo.web = binding.inputEcuestreUrl.text.toString()
 
             val file = File((this.imagen?.let {imagen -> imagen.path } ?: ""))
 
@@ -355,7 +354,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 ApiClient().actualizaCaballo(caballo, if(imagenSeleccionada && file.exists()) file else null){ jsonError ->
                     enviando = false
 
-                    detenerAnimacionCargador(cargador, botonEnviar)
+                    detenerAnimacionCargador(binding.cargador, binding.botonEnviar)
                     if (jsonError == null) {
                         finish()
                     } else {
@@ -364,15 +363,15 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 }
             }else{
                 caballo.propietario = Usuario.actual
-                caballo.usuario = inputUsuario.text.toString()
-                val nombre = inputNombre.text.toString()
+                caballo.usuario = binding.inputUsuario.text.toString()
+                val nombre = binding.inputNombre.text.toString()
                 // In add mode an empty name falls back to the user handle entered in inputUsuario.
                 caballo.nombre = if(nombre.isEmpty()) caballo.usuario else nombre
 
                 ApiClient().crearCaballo(caballo, if(imagenSeleccionada && file.exists()) file else null){ jsonError ->
                     enviando = false
 
-                    detenerAnimacionCargador(cargador, botonEnviar)
+                    detenerAnimacionCargador(binding.cargador, binding.botonEnviar)
                     if (jsonError == null) {
                         val intent = Intent()
                         setResult(Activity.RESULT_OK, intent)
@@ -417,22 +416,22 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 if (monthF.length == 1) monthF = "0${month + 1}"
 
                 caballo.setFecha("$day/$monthF/$year")
-                tvEditarFecha.text = "$day/$monthF/$year"
+                binding.tvEditarFecha.text = "$day/$monthF/$year"
             }.show(supportFragmentManager, "datePicker")
         }
 
         // Manejo de la estatura
-        inputEstatura.getThumb(0).value = caballo.estatura
+        findViewById<MultiSlider>(R.id.inputEstatura).getThumb(0).setValue(caballo.estatura)
         // A height of 0 is shown as 50 in the label, while the slider itself is set to 0 above.
-        lbEstatura.text = getString(R.string.conf_caballo_estatura_valor, if(caballo.estatura == 0) 50 else caballo.estatura.toString())
+        binding.lbEstatura.text = getString(R.string.conf_caballo_estatura_valor, if(caballo.estatura == 0) 50 else caballo.estatura.toString())
 
-        inputEstatura.setOnThumbValueChangeListener { multiSlider, _, thumbIndex, value ->
+        findViewById<MultiSlider>(R.id.inputEstatura).setOnThumbValueChangeListener { multiSlider, _, thumbIndex, value ->
 
-            lbEstatura.text = getString(R.string.conf_caballo_estatura_valor, value.toString())
+            binding.lbEstatura.text = getString(R.string.conf_caballo_estatura_valor, value.toString())
         }
 
-        cbAltura.setOnCheckedChangeListener { _, isChecked ->
-            inputEstatura.isEnabled = isChecked
+        binding.cbAltura.setOnCheckedChangeListener { _, isChecked ->
+            findViewById<MultiSlider>(R.id.inputEstatura).isEnabled = isChecked
             incluirAltura = isChecked
             binding.incluirAltura = incluirAltura
         }
@@ -448,11 +447,11 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
 
     private fun actualizaBotonEnviar(){
         if(!usuarioValido){
-            botonEnviarDesactivado.visibility = View.VISIBLE
-            botonEnviar.visibility = View.GONE
+            binding.botonEnviarDesactivado.visibility = View.VISIBLE
+            binding.botonEnviar.visibility = View.GONE
         }else{
-            botonEnviarDesactivado.visibility = View.GONE
-            botonEnviar.visibility = View.VISIBLE
+            binding.botonEnviarDesactivado.visibility = View.GONE
+            binding.botonEnviar.visibility = View.VISIBLE
         }
     }
 
@@ -462,7 +461,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         if (resultCode == Activity.RESULT_OK) {
             val bundle = data?.extras
 
-            if (requestCode == ImagePicker.REQUEST_CODE) {
+            if (requestCode == 553) {
                 // The picker runs in single mode, so only the first image is used.
                 imagen = ImagePicker.getImages(data)[0]
 
@@ -474,15 +473,15 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                     val file =
                         File(path)
 
-                    avatar.visibility = View.VISIBLE
+                    binding.avatar.visibility = View.VISIBLE
 
                     // Caching is disabled so a newly picked file at a reused path is not replaced
                     // by a stale cached copy.
                     GlideApp.with(this).load(file.absolutePath).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true).override(500).centerCrop()
-                        .apply(RequestOptions.circleCropTransform()).into(avatar)
+                        .apply(RequestOptions.circleCropTransform()).into(binding.avatar)
 
-                    iconoAvatar.visibility = View.GONE
+                    findViewById<TextView>(R.id.iconoAvatar).visibility = View.GONE
 
                     imagenSeleccionada = true
                 }
@@ -650,11 +649,11 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         // every row from scratch.
         if(disciplinas.isNotEmpty()) {
 
-            principal.visibility = View.VISIBLE
+            binding.principal.visibility = View.VISIBLE
 
-            listaDisciplinas.removeAllViews()
+            binding.listaDisciplinas.removeAllViews()
 
-            listaDisciplinas.visibility = View.VISIBLE
+            binding.listaDisciplinas.visibility = View.VISIBLE
 
             var principalSeteado = false
 
@@ -662,9 +661,9 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 val vInflater = LayoutInflater.from(this)
 
                 // Se expande un _item_disciplina_radio_derecha por disciplina
-                val v = vInflater.inflate(
-                    R.layout._item_disciplina_radio_derecha,
-                    listaOrigenes,
+                val v = ItemDisciplinaRadioDerechaBinding.inflate(
+                    vInflater,
+                    binding.listaOrigenes,
                     false
                 )
 
@@ -690,16 +689,16 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 }
 
                 // Se añade al RadioGroup de listaDisciplinas
-                listaDisciplinas.addView(v)
+                binding.listaDisciplinas.addView(v.root)
             }
 
             // This assumes each row's second child is its RadioButton. With no principal marked,
             // the first row is checked on screen only; the model is left unchanged until a row is
             // tapped.
-            if(!principalSeteado) ((listaDisciplinas.getChildAt(0) as LinearLayout).getChildAt(1) as RadioButton).isChecked = true
+            if(!principalSeteado) ((binding.listaDisciplinas.getChildAt(0) as LinearLayout).getChildAt(1) as RadioButton).isChecked = true
         }else{
-            principal.visibility = View.GONE
-            listaDisciplinas.visibility = View.GONE
+            binding.principal.visibility = View.GONE
+            binding.listaDisciplinas.visibility = View.GONE
         }
     }
 
@@ -709,7 +708,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             disciplina.principal = disciplina.id == disciplinaPrincipal.id
         }
 
-        for(radio in listaDisciplinas.children) {
+        for(radio in binding.listaDisciplinas.children) {
             val boton = (radio as LinearLayout).getChildAt(1) as RadioButton
             // Each radio's tag holds its discipline id, set in cargarDisciplinas, so the on-screen
             // selection follows the model.
@@ -718,7 +717,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
     }
 
     private fun modificarOrigen(origenId: Int, nuevoCaballoEmparentado: CaballoOrigenConfiguracion){
-        for(origen in listaOrigenes.children){
+        for(origen in binding.listaOrigenes.children){
             // Rows are matched by the origin id given to each view when the list was built.
             if((origen as LinearLayout).id == origenId){
                 origen.findViewById<TextView>(R.id.origenTitle).text = "${nuevoCaballoEmparentado.caballo}(${nuevoCaballoEmparentado.nomenclatura})"
@@ -730,50 +729,50 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         // An id of 0 means no value is set. Clearing replaces the value with a default object and
         // rebinds it so the label updates.
         if (caballo.sexo.id != 0) {
-            eliminarSexo.visibility = View.VISIBLE
+            binding.eliminarSexo.visibility = View.VISIBLE
 
-            eliminarSexo.setOnClickListener {
+            binding.eliminarSexo.setOnClickListener {
                 caballo.sexo = Sexo()
 
                 binding.caballo = caballo
 
-                eliminarSexo.visibility = View.GONE
+                binding.eliminarSexo.visibility = View.GONE
             }
         }
 
         if (caballo.capa.id != 0) {
-            eliminarCapa.visibility = View.VISIBLE
+            binding.eliminarCapa.visibility = View.VISIBLE
 
-            eliminarCapa.setOnClickListener {
+            binding.eliminarCapa.setOnClickListener {
                 caballo.capa = Capa()
 
                 binding.caballo = caballo
 
-                eliminarCapa.visibility = View.GONE
+                binding.eliminarCapa.visibility = View.GONE
             }
         }
 
         if (caballo.precio.id != 0) {
-            eliminarPrecio.visibility = View.VISIBLE
+            binding.eliminarPrecio.visibility = View.VISIBLE
 
-            eliminarPrecio.setOnClickListener {
+            binding.eliminarPrecio.setOnClickListener {
                 caballo.precio = Precio()
 
                 binding.caballo = caballo
 
-                eliminarPrecio.visibility = View.GONE
+                binding.eliminarPrecio.visibility = View.GONE
             }
         }
 
         if (caballo.raza.id != 0) {
-            eliminarRaza.visibility = View.VISIBLE
+            binding.eliminarRaza.visibility = View.VISIBLE
 
-            eliminarRaza.setOnClickListener {
+            binding.eliminarRaza.setOnClickListener {
                 caballo.raza = Raza()
 
                 binding.caballo = caballo
 
-                eliminarRaza.visibility = View.GONE
+                binding.eliminarRaza.visibility = View.GONE
             }
         }
     }
@@ -795,7 +794,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             locale = Locale.getDefault()
         }
 
-        val newerBase = newBase.updateLocale(locale)
+        val newerBase = updateLocale(newBase, locale)
 
         config = Configuration(newerBase.resources.configuration)
         config.setLocale(locale)

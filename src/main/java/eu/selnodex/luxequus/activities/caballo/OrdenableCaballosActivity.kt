@@ -62,7 +62,7 @@ class OrdenableCaballosActivity : AppCompatActivity(), StartDragListener {
         
         // The adapter gets this list and this activity as the drag listener, so a handle in a row
         // can call requestDrag.
-        adaptador = CaballoAdapter(this, caballosOrdenables, startDragListener = this)
+        adaptador = CaballoAdapter(this, caballosOrdenables, draggerListener = this)
 
         findViewById<RecyclerView>(R.id.rvLista).layoutManager = LinearLayoutManager(this)
         // The callback moves items inside the adapter; atras() reads the order back from the
@@ -91,7 +91,7 @@ class OrdenableCaballosActivity : AppCompatActivity(), StartDragListener {
     private fun atras() {
         val salida = Intent()
         // A horse's position in caballosIds is its new order. An empty list gives an empty result.
-        val caballos = adaptador.getCaballos()
+        val caballos = adaptador.caballos
         val caballosIds = ArrayList<Int>()
         for (caballo in caballos) {
             caballosIds.add(caballo.id)

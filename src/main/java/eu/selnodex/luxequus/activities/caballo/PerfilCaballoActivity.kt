@@ -173,7 +173,7 @@ class PerfilCaballoActivity : AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -62,15 +62,13 @@ class ChatActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.tituloPrincipal).text = chat.titulo
         findViewById<TextView>(R.id.tituloPrincipal).setOnClickListener {
-            ApiClient().obtenerUsuario(chat.usuarioId, callback = {
+            ApiClient().obtenerUsuario(chat.usuarioId, completion = {
                 if (it != null) {
                     startActivity<PerfilUsuarioActivity>("usuario" to it.toJSON())
                 }
             })
         }
 
-        // The cast assumes `chat.mensajes` is an ArrayList at runtime; any other List type throws
-        // a ClassCastException here.
         adapter = MensajesAdapter(chat.mensajes as ArrayList<Mensaje>)
         findViewById<RecyclerView>(R.id.rvMensajes).adapter = adapter
         linearLayoutManager = LinearLayoutManager(this)
@@ -142,7 +140,7 @@ class ChatActivity : AppCompatActivity() {
         // when nothing is loaded yet.
         val fetchId = if (chat.mensajes.isNotEmpty()) chat.mensajes.first().id else 0
 
-        ApiClient().obtenerMensajes(chat.id, fetchId, callback = { fetchedMessages ->
+        ApiClient().obtenerMensajes(chat.id, fetchId, completion = { fetchedMessages ->
             findViewById<TextView>(R.id.loader).visibility = View.GONE
             detenerAnimacionCargador(findViewById<TextView>(R.id.loader))
 
@@ -169,7 +167,7 @@ class ChatActivity : AppCompatActivity() {
             if (mensaje != null) {
                 ApiClient().crearMensaje(
                     chat.usuarioId, mensaje!!, chat.id == 0,
-                    callback = { chatRespuesta, mensaje ->
+                    completion = { chatRespuesta, mensaje ->
                         if (chatRespuesta != null) {
                             Usuario.actual.chats.add(0, chatRespuesta)
                             // The new chat id is written back so later sends target the created
@@ -179,7 +177,7 @@ class ChatActivity : AppCompatActivity() {
                     })
                 val nuevoMensaje = Mensaje(
                     id = 0,
-                    usuarioId = Usuario.actual.id,
+                    emisor_id = Usuario.actual.id,
                     mensaje = mensaje!!,
                     fecha = System.currentTimeMillis() / 1000
                 )
@@ -203,7 +201,7 @@ class ChatActivity : AppCompatActivity() {
         // Send the message
         ApiClient().crearMensaje(
             chat.usuarioId, mensaje, chat.id == 0,
-            callback = { chatRespuesta, mensajeRespuesta ->
+            completion = { chatRespuesta, mensajeRespuesta ->
                 if (chatRespuesta != null) {
                     Usuario.actual.chats.add(0, chatRespuesta)
                     chat.id = chatRespuesta.id
@@ -214,7 +212,7 @@ class ChatActivity : AppCompatActivity() {
         // numbered.
         val nuevoMensaje = Mensaje(
             id = 0,
-            usuarioId = Usuario.actual.id,
+            emisor_id = Usuario.actual.id,
             mensaje = mensaje,
             fecha = System.currentTimeMillis() / 1000
         )
@@ -230,7 +228,7 @@ class ChatActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 
     /**

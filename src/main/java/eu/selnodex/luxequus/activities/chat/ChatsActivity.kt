@@ -52,12 +52,12 @@ class ChatsActivity : AppCompatActivity() {
     private fun cargar() {
         cargando = true
         ApiClient().obtenerChats(
-            callback = { chats ->
+            completion = { chats ->
                 if (chats.isNotEmpty()) {
                     // The cast requires the API to return an ArrayList; the user's chat list is
                     // then replaced wholesale and shared with the adapter.
                     Usuario.actual.chats = chats as ArrayList<Chat>
-                    adapter.setChats(Usuario.actual.chats)
+                    adapter.chats = Usuario.actual.chats
                     adapter.notifyDataSetChanged()
                 }else{
                     // With no chats the empty notice replaces the refresh layout, and since that
@@ -74,7 +74,7 @@ class ChatsActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        App.setActivity(this)
+        App.activity = this
 
         // Reloading on every resume picks up chats created or read in another screen.
         cargar()

@@ -53,7 +53,7 @@ class ConfiguracionUsuarioActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.confUsuarioEditarperfil).setOnClickListener {
 
             activity.startActivity<FormularioUsuarioActivity>(
-                "usuario" to Usuario.getActual().toJSON(),
+                "usuario" to Usuario.actual.toJSON(),
                 "modificando" to "modificacion"
             )
         }
@@ -117,10 +117,10 @@ class ConfiguracionUsuarioActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.confUsuarioPreguntaTusDudas).setOnClickListener {
 
             // Chat de soporte con el usuario 25; se reutiliza el chat existente si ya lo hay
-            var chat = Chat(0, "LUXEQUUS", "25".toInt(), null, null, false, 0, false)
+            var chat = Chat(0, "LUXEQUUS", "25".toInt(), "", arrayListOf(), false, 0, false)
 
             // Without a break, the last matching chat in the list wins if several exist.
-            for (c in Usuario.getActual().chats) {
+            for (c in Usuario.actual.chats) {
                 if (c.usuarioId == "25".toInt()) chat = c
             }
 
@@ -136,7 +136,7 @@ class ConfiguracionUsuarioActivity : AppCompatActivity() {
 
             activity.startActivity<UsuariosActivity>(
                 "tipo" to "bloqueados",
-                "usuariosExcluidosIds" to arrayListOf(Usuario.getActual().id)
+                "usuariosExcluidosIds" to arrayListOf(Usuario.actual.id)
             )
         }
 
@@ -237,7 +237,7 @@ class ConfiguracionUsuarioActivity : AppCompatActivity() {
             locale = Locale.getDefault()
         }
         // locale is set on both branches, so the non-null assertion cannot fail.
-        val updatedContext = newBase.updateLocale(locale!!)
+        val updatedContext = updateLocale(newBase, locale!!)
         val updatedConfig = Configuration(updatedContext.resources.configuration)
         updatedConfig.setLocale(locale)
         // App.context gets a configuration context with the same locale, for code that reads

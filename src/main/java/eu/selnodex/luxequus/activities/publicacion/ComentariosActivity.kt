@@ -8,6 +8,9 @@ import android.os.Handler
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -28,8 +31,6 @@ import eu.selnodex.luxequus.tools.muestraErrorConexion
 import eu.selnodex.luxequus.tools.ocultarTeclado
 import eu.selnodex.luxequus.tools.updateLocale
 
-import kotlinx.android.synthetic.main.activity_comentarios.*
-
 import java.util.Locale
 
 /**
@@ -48,22 +49,22 @@ class ComentariosActivity : AppCompatActivity() {
         // Fails if the activity is started with no extras. A missing "publicacion" string falls
         // back to "{}", which gives an empty post.
         publicacion = Gson().fromJson(intent.extras!!.getString("publicacion", "{}"), Publicacion::class.java)
-        atras.setOnClickListener { guardarDatos() }
-        tituloPrincipal.text = getString(R.string.comentarios)
+        findViewById<LinearLayout>(R.id.atras).setOnClickListener { guardarDatos() }
+        findViewById<TextView>(R.id.tituloPrincipal).text = getString(R.string.comentarios)
         // The adapter's last item is treated as the loader row; both the first-page check and the
         // scroll check cast that position to CargadorViewHolder.
         adapter = ComentarioAdapter(this, publicacion.id, this)
-        listaComentarios.adapter = adapter
-        listaComentarios.layoutManager = LinearLayoutManager(this)
-        val layoutManager = listaComentarios.layoutManager as LinearLayoutManager
+        findViewById<RecyclerView>(R.id.listaComentarios).adapter = adapter
+        findViewById<RecyclerView>(R.id.listaComentarios).layoutManager = LinearLayoutManager(this)
+        val layoutManager = findViewById<RecyclerView>(R.id.listaComentarios).layoutManager as LinearLayoutManager
         val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
         // If the last item (the loader) is already visible, load the first page
         if (lastItemPosition >= adapter.itemCount - 1) {
-            val cargador = listaComentarios.findViewHolderForAdapterPosition(adapter.itemCount - 1) as CargadorViewHolder
+            val cargador = findViewById<RecyclerView>(R.id.listaComentarios).findViewHolderForAdapterPosition(adapter.itemCount - 1) as CargadorViewHolder
             if (cargador.cargador != null)
                 cargar(cargador.cargador)
         }
-        listaComentarios.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.listaComentarios).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
@@ -86,7 +87,7 @@ class ComentariosActivity : AppCompatActivity() {
         })
         val handler = Handler()
         var ejecutable: Runnable? = null
-        cuerpoNuevoComentario.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.cuerpoNuevoComentario).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
@@ -96,27 +97,27 @@ class ComentariosActivity : AppCompatActivity() {
                 // Debounce the mention/hashtag lookup while the user is typing
                 if (ejecutable != null)
                     handler.removeCallbacks(ejecutable!!)
-                ejecutable = buscarMencionHashtag(cuerpoNuevoComentario, listaMenciones)
+                ejecutable = buscarMencionHashtag(findViewById<EditText>(R.id.cuerpoNuevoComentario), findViewById<GridLayout>(R.id.listaMenciones))
                 handler.postDelayed(ejecutable!!, 1000)
             }
         })
-        enviar.setOnClickListener {
-            if (cuerpoNuevoComentario.text.length > 0) {
+        findViewById<TextView>(R.id.enviar).setOnClickListener {
+            if (findViewById<EditText>(R.id.cuerpoNuevoComentario).text.length > 0) {
                 ocultarTeclado()
                 // The field is cleared right after the request is sent, without waiting for the
                 // reply. A failed send loses the typed text and only shows the connection error.
-                ApiClient().comentar(publicacion.id, cuerpoNuevoComentario.text.toString()) {
+                ApiClient().comentar(publicacion.id, findViewById<EditText>(R.id.cuerpoNuevoComentario).text.toString()) {
                     if (it != null) {
                         adapter.prepend(arrayListOf(it))
-                        listaComentarios.visibility = View.VISIBLE
-                        noComentarios.visibility = View.GONE
+                        findViewById<RecyclerView>(R.id.listaComentarios).visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.noComentarios).visibility = View.GONE
                         // Counts the new comment locally so guardarDatos reports it to the caller
                         // without a reload.
                         publicacion.comentariosCont++
                     } else
                         muestraErrorConexion()
                 }
-                cuerpoNuevoComentario.text.clear()
+                findViewById<EditText>(R.id.cuerpoNuevoComentario).text.clear()
             }
         }
     }
@@ -151,8 +152,8 @@ class ComentariosActivity : AppCompatActivity() {
                     // A count of 1 means only the loader row is present, so the post has no
                     // comments.
                     if (adapter.itemCount == 1) {
-                        listaComentarios.visibility = View.GONE
-                        noComentarios.visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.listaComentarios).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.noComentarios).visibility = View.VISIBLE
                     }
                 } else {
                     pagina++

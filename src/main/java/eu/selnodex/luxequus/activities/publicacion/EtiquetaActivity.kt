@@ -3,6 +3,8 @@ package eu.selnodex.luxequus.activities.publicacion
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -14,7 +16,6 @@ import eu.selnodex.luxequus.models.Etiqueta
 import eu.selnodex.luxequus.tools.App
 import eu.selnodex.luxequus.tools.updateLocale
 
-import kotlinx.android.synthetic.main.activity_etiqueta.*
 
 import java.util.Locale
 
@@ -28,8 +29,8 @@ class EtiquetaActivity : AppCompatActivity() {
         window.statusBarColor = getColor(R.color.grisClaro)
         setContentView(R.layout.activity_etiqueta)
         etiqueta = Gson().fromJson(intent.extras!!.getString("etiqueta", "{}"), Etiqueta::class.java)
-        atras.setOnClickListener { finish() }
-        tituloPrincipal.text = "#${etiqueta.texto}"
+        findViewById<LinearLayout>(R.id.atras).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tituloPrincipal).text = "#${etiqueta.texto}"
     }
 
     override fun onResume() {

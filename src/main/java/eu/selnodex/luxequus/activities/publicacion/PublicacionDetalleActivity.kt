@@ -86,7 +86,7 @@ class PublicacionDetalleActivity : AppCompatActivity() {
         // Elvis yields either the saved tag (String) or the device Locale, so both cases are
         // turned into one Locale here.
         val lang = if (idioma is String) Locale(idioma) else idioma as Locale
-        val updatedContext = newBase.updateLocale(lang)
+        val updatedContext = updateLocale(newBase, lang)
 
         val temp = updatedContext.getResources().configuration
         val config = Configuration(temp)

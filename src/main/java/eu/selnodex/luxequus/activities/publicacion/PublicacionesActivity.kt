@@ -108,7 +108,7 @@ class PublicacionesActivity : AppCompatActivity() {
         // The Elvis result is either the saved tag (String) or the device Locale; both become one
         // Locale.
         val lang = if (idioma is String) Locale(idioma) else idioma as Locale
-        val updatedContext = newBase.updateLocale(lang)
+        val updatedContext = updateLocale(newBase, lang)
 
         val temp = updatedContext.getResources().configuration
         val config = Configuration(temp)

@@ -140,7 +140,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
                 // When no place was picked from the suggestions, `placeId` stays empty and the
                 // typed text is sent as a location with only a name.
                 ApiClient().publicar(medios, findViewById<EditText>(R.id.inputDescripcion).text.toString(), if (ubicacion.placeId == "") Ubicacion(nombre = findViewById<AutoCompleteTextView>(R.id.inputUbicacion).text.toString()) else ubicacion, caballosEtiquetados.map { it.id }) {
-                    if(it != null) {
+                    if(it == null) {
                         // The counter is raised locally so profile screens show the new count
                         // without another request.
                         Usuario.actual.publicacionesCont++
@@ -236,7 +236,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
                 buscarMeciones?.let { manejadorMenciones.removeCallbacks(it) }
                 //Elimina las sugerencias anteriores si existen y comienza a temporizar
-                buscarMeciones = findViewById<EditText>(R.id.inputDescripcion).buscarMencionHashtag(findViewById<GridLayout>(R.id.listaMenciones))
+                buscarMeciones = buscarMencionHashtag(findViewById<EditText>(R.id.inputDescripcion), findViewById<GridLayout>(R.id.listaMenciones))
                 // Each edit cancels the pending search and schedules a new one, so the
                 // mention/hashtag lookup runs only after 1000 ms without typing.
                 manejadorMenciones.postDelayed(buscarMeciones!!,1000)
@@ -249,7 +249,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
         adaptadorUbicaciones = AutocompletaUbicacionAdapter(App.activity, android.R.layout.simple_dropdown_item_1line, ArrayList<Ubicacion>().map { it.nombre }) as AutocompletaUbicacionAdapter<String>
 
-        findViewById<AutoCompleteTextView>(R.id.inputUbicacion).autocompletarUbicacion(adaptadorUbicaciones as ArrayAdapter<String>, AutocompleteSessionToken.newInstance(), ubicacion)
+        autocompletarUbicacion(findViewById<AutoCompleteTextView>(R.id.inputUbicacion), adaptadorUbicaciones as ArrayAdapter<String>, AutocompleteSessionToken.newInstance(), ubicacion)
 
         // A selected suggestion replaces `ubicacion`; if `getPlace` returns null the previous
         // value is kept.
@@ -272,8 +272,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
         // nothing to lose.
         if (medios.isNotEmpty()) {
             if (!enviando) {
-                muestraCapa(R.string.subida_mensaje_alert_titulo, R.string.subida_mensaje_alert_cuerpo, R.string.subida_mensaje_alert_positivo, R.string.cancelar, { finish() })
-                {}
+                muestraCapa(R.string.subida_mensaje_alert_titulo, R.string.subida_mensaje_alert_cuerpo, R.string.subida_mensaje_alert_positivo, R.string.cancelar, { finish() }, {})
             }
         } else {
             finish()
@@ -525,7 +524,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        findViewById<ViewPager>(R.id.galeria).layoutParams.height = this.medios.obtenerHeightGaleria()
+        findViewById<ViewPager>(R.id.galeria).layoutParams.height = obtenerHeightGaleria(this.medios)
 
     }
 
@@ -548,7 +547,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
             App.appPrefEdit.putString("idioma", "es").apply()
             locale= Locale.getDefault()
         }
-        val newbase = newBase.updateLocale(locale)
+        val newbase = updateLocale(newBase, locale)
         val configuracion = Configuration(newbase.resources.configuration)
         configuracion.setLocale(locale)
         val contexto = newbase.createConfigurationContext(configuracion)

@@ -100,7 +100,7 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
     override fun onTrimStarted() {
         RunOnUiThread(this).safely {
             findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.cargador).iniciarAnimacionCargador()
+            iniciarAnimacionCargador(findViewById<TextView>(R.id.cargador))
         }
     }
 
@@ -118,7 +118,7 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
     override fun getResult(uri: Uri) {
         RunOnUiThread(this).safely {
             findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
-            findViewById<TextView>(R.id.cargador).detenerAnimacionCargador()
+            detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
             // Replaces the entry's url with the trimmed file's path, so the returned JSON points
             // at the cut copies instead of the originals.
             medios[processedVideo].url = uri.path.toString()

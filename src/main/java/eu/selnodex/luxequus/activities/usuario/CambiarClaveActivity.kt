@@ -89,7 +89,7 @@ class CambiarClaveActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // hacer globalmente accesible esta Activity
-        App.setActivity(this)
+        App.activity = this
     }
 
 

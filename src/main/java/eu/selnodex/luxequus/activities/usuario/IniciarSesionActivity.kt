@@ -89,7 +89,7 @@ class IniciarSesionActivity : AppCompatEditTextActivity() {
                 // This exact address switches the API base URL before the request is built, so the
                 // login itself goes to the test endpoint.
                 if (email == "demo@demo-cuenta.example") {
-                    App.setApiUrl("https://api-test.app-host.example/v1")
+                    App.apiUrl = "https://api-test.app-host.example/v1"
                 }
                 // The callback always clears enviando and stops the loader before deciding on
                 // success or failure.
@@ -104,7 +104,7 @@ class IniciarSesionActivity : AppCompatEditTextActivity() {
                         finishAffinity()
                     } else {
                         // restaurar la URL de la API
-                        App.setApiUrl("https://api.app-host.example/v1")
+                        App.apiUrl = "https://api.app-host.example/v1"
                         mostrarErrores(respuestaApi)
                     }
                 }
@@ -124,7 +124,7 @@ class IniciarSesionActivity : AppCompatEditTextActivity() {
     override fun onResume() {
         super.onResume()
         // hacer globalmente accesible esta Activity
-        App.setActivity(this)
+        App.activity = this
     }
 
 

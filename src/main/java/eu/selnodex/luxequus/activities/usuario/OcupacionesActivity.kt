@@ -176,7 +176,7 @@ class OcupacionesActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 
 }

@@ -121,6 +121,6 @@ class PerfilUsuarioActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 }

@@ -89,7 +89,7 @@ class RecuperarClaveActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 
 

@@ -194,7 +194,7 @@ class RegistrarseActivity: AppCompatEditTextActivity() {
         super.onResume()
 
         // App is given the current activity every time this screen comes to the foreground.
-        App.setActivity(this)
+        App.activity = this
     }
 
     /**

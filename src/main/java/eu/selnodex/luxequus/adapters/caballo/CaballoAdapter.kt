@@ -99,6 +99,7 @@ class CaballoAdapter(private val context: Context, var caballos: ArrayList<Cabal
                         App.activity.finish()
                     }
                 }
+                else -> {}
             }
             GlideApp.with(holder.vista)
                     .load(caballo.avatar)

@@ -47,7 +47,7 @@ class ComentarioAdapter(
                 context.startActivity<PerfilUsuarioActivity>("usuario" to comentario.usuario.toJSON())
             }
 
-            binding.fecha.text = comentario.fecha.tiempoHumanizado()
+            binding.fecha.text = tiempoHumanizado(comentario.fecha)
 
             binding.contenedorAmarComentario.setOnClickListener {
                 comentario.amado = !comentario.amado

@@ -294,7 +294,7 @@ class PublicacionAdapter(
                 else -> {
                     // Page dots are shown only when there is more than one media item.
                     if (publicacion.medios.size > 1) {
-                        binding.paginacion.creaPaginacion(0, publicacion.medios.size)
+                        creaPaginacion(binding.paginacion, 0, publicacion.medios.size)
                     }
 
                     binding.galeria.adapter = GaleriaPublicacionAdapter(
@@ -316,9 +316,9 @@ class PublicacionAdapter(
                             binding.tvPatrocinada.bringToFront()
 
                             binding.paginacion.apply {
-                                creaPaginacion(position, publicacion.medios.size)
+                                creaPaginacion(this, position, publicacion.medios.size)
 
-                                binding.tvMultiple.text =
+                                binding.root.findViewById<TextView>(R.id.tvMultiple).text =
                                     "${posicionGaleria + 1}/${publicacion.medios.size}"
 
                                 if (publicaciones.isNotEmpty()) {

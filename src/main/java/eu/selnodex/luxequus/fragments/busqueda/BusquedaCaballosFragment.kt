@@ -42,7 +42,7 @@ class BusquedaCaballosFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         vista = inflater.inflate(R.layout.fragment_busqueda_caballos, container, false)
         val gestorLineal = LinearLayoutManager(App.context)
-        adaptador = CaballoAdapter(requireContext(), childFragmentManager = this)
+        adaptador = CaballoAdapter(requireContext(), fragment = this)
         vista.findViewById<RecyclerView>(R.id.listado).apply {
             setHasFixedSize(true)
             layoutManager = gestorLineal
@@ -91,7 +91,7 @@ class BusquedaCaballosFragment : Fragment() {
                 )), filtroCode)
         }
         (requireActivity() as InicioActivity).findViewById<View>(R.id._toolbar_cabecera).findViewById<ImageView>(R.id.btnSearch).setOnClickListener {
-            Caballo.setCaballosMapa(adaptador.caballos)
+            Caballo.caballosMapa = adaptador.caballos
             AnkoInternals.internalStartActivity(requireActivity(), MapActivity::class.java, arrayOf("tipo" to "caballos"))
         }
         (parentFragment as BuscarFragment).enableSearchButtons()

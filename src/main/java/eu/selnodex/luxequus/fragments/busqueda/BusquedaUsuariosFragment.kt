@@ -43,7 +43,7 @@ class BusquedaUsuariosFragment : Fragment() {
         vista = inflater.inflate(R.layout.fragment_busqueda_usuarios, container, false)
         val mLayoutManager = LinearLayoutManager(App.context)
 
-        adaptador = UsuarioAdapter(App.activity, null, false, null, vista.findViewById(R.id.noItems))
+        adaptador = UsuarioAdapter(App.activity, ArrayList(), false, "", vista.findViewById(R.id.noItems))
 
         vista.findViewById<RecyclerView>(R.id.listado).setHasFixedSize(true)
         vista.findViewById<RecyclerView>(R.id.listado).layoutManager = mLayoutManager

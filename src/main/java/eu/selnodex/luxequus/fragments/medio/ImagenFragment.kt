@@ -38,7 +38,7 @@ class ImagenFragment : androidx.fragment.app.Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(R.id.cargador).iniciarAnimacionCargador()
+        iniciarAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
         // An empty url skips Glide and just reveals the empty image view without the loader.
         if(medio.url.isNotEmpty()) {
             val request = GlideApp.with(this).load(medio.url).fitCenter()
@@ -53,7 +53,7 @@ class ImagenFragment : androidx.fragment.app.Fragment() {
                     isFirstResource: Boolean,
                 ): Boolean {
                     requireView().findViewById<ImageView>(R.id.imagen).setImageDrawable(resource)
-                    requireView().findViewById<TextView>(R.id.cargador).detenerAnimacionCargador()
+                    detenerAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
                     // Loader is hidden and the image shown only after the drawable arrives, so the
                     // two never appear together.
                     requireView().findViewById<View>(R.id.cargador).visibility = View.GONE
@@ -69,7 +69,7 @@ class ImagenFragment : androidx.fragment.app.Fragment() {
                 ): Boolean {
                     // On failure the loader still stops and the image view is shown, so the screen
                     // never keeps spinning.
-                    requireView().findViewById<TextView>(R.id.cargador).detenerAnimacionCargador()
+                    detenerAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
                     requireView().findViewById<View>(R.id.cargador).visibility = View.GONE
                     requireView().findViewById<View>(R.id.imagen).visibility = View.VISIBLE
                     // Returning false lets Glide apply any error placeholder to the target.

@@ -66,7 +66,7 @@ class VideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TextView>(R.id.cargador).iniciarAnimacionCargador()
+        iniciarAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
 
         loadImage()
 
@@ -118,7 +118,7 @@ class VideoFragment : Fragment() {
                             3 -> {
                                 requireView().findViewById<View>(R.id.video).visibility = View.VISIBLE
                                 requireView().findViewById<View>(R.id.imagen).visibility = View.GONE
-                                requireView().findViewById<TextView>(R.id.cargador).detenerAnimacionCargador()
+                                detenerAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
                             }
                             else -> println("UNKNOWN_STATE-")
                         }
@@ -181,7 +181,7 @@ class VideoFragment : Fragment() {
     private fun loadImage() {
         // The loader animation is restarted on every image load, including the one triggered by
         // initializePlayer.
-        requireView().findViewById<TextView>(R.id.cargador).iniciarAnimacionCargador()
+        iniciarAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
 
         // The still image is derived from the media URL by swapping the text after the last dot,
         // for example ".../clip.mp4" becomes ".../clip.jpg". A URL with no dot is returned
@@ -203,7 +203,7 @@ class VideoFragment : Fragment() {
                         isFirstResource: Boolean
                     ): Boolean {
 
-                        requireView().findViewById<TextView>(R.id.cargador).detenerAnimacionCargador()
+                        detenerAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
 
                         requireView().findViewById<View>(R.id.cargador).visibility = View.GONE
                         requireView().findViewById<View>(R.id.imagen).visibility = View.VISIBLE
@@ -223,7 +223,7 @@ class VideoFragment : Fragment() {
 
                         requireView().findViewById<ShapeableImageView>(R.id.imagen).setImageDrawable(resource)
 
-                        requireView().findViewById<TextView>(R.id.cargador).detenerAnimacionCargador()
+                        detenerAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
 
                         requireView().findViewById<View>(R.id.cargador).visibility = View.GONE
                         requireView().findViewById<View>(R.id.imagen).visibility = View.VISIBLE

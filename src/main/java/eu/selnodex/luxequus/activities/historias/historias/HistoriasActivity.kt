@@ -61,7 +61,7 @@ class HistoriasActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        App.setActivity(this)
+        App.activity = this
     }
 
     private fun setFirstUser() {

@@ -2,7 +2,7 @@ package eu.selnodex.luxequus.activities.historias.historias
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 
 class HistoriasViewModel : ViewModel() {
@@ -18,13 +18,13 @@ class HistoriasViewModel : ViewModel() {
     /**
      * distinctUntilChanged keeps observers from firing when the same user id is set again.
      */
-    var usuarioActual: LiveData<Int?> = Transformations.distinctUntilChanged(_usuarioActual)
+    var usuarioActual: LiveData<Int?> = _usuarioActual.distinctUntilChanged()
 
     private var _estadoViewPager: MutableLiveData<Int?> = MutableLiveData(null)
-    var estadoViewPager: LiveData<Int?> = Transformations.distinctUntilChanged(_estadoViewPager)
+    var estadoViewPager: LiveData<Int?> = _estadoViewPager.distinctUntilChanged()
 
     private var _indiceUsuarioActual: MutableLiveData<Int?> = MutableLiveData(null)
-    var indiceUsuarioActual: LiveData<Int?> = Transformations.distinctUntilChanged(_indiceUsuarioActual)
+    var indiceUsuarioActual: LiveData<Int?> = _indiceUsuarioActual.distinctUntilChanged()
 
     fun setEstadoViewPager(x: Int) {
         _estadoViewPager.value = x

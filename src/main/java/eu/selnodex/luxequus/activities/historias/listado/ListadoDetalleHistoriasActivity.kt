@@ -35,7 +35,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
         // Se cargan las historias obtenidas con anterioridad.
         viewModel.setHistorias(
             JSONArray(this.intent.extras!!.getString("historias", "[]")).let { jsonArrayHistorias ->
-                val listaHistorias: MutableList<JSONConvertable> = ArrayList()
+                val listaHistorias: MutableList<Historia> = ArrayList()
                 // Each JSON object is parsed into a Historia with Gson; a missing "historias"
                 // extra falls back to an empty array and leaves the list empty.
                 if (jsonArrayHistorias.length() > 0) {
@@ -44,7 +44,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                             Gson().fromJson(
                                 jsonArrayHistorias.getJSONObject(i).toString(),
                                 Historia::class.java
-                            ) as JSONConvertable
+                            )
                         )
                     }
                 }
@@ -81,7 +81,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
     private fun setRecyclerView() {
         // Se configura el adaptador para mostrar las historias en el RecyclerView.
         adaptador = HistoriasUsuarioAdapter(
-            onEliminar = { i ->
+            eliminarClick = { i ->
                 setPosicionActual()
                 viewModel.idMedioVisible.value = idMedioVisible
                 viewModel.eliminar(i)
@@ -92,9 +92,9 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.noHistorias).visibility = View.VISIBLE
                 }
             },
-            esArchivo = true,
+            detalle = true,
             fragmentManager = supportFragmentManager,
-            lifecycle = lifecycle
+            lifeCycle = lifecycle
         )
 
         // Se vincula el adaptador al RecyclerView.

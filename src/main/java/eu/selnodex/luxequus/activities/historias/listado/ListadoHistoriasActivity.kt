@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.adapters.historia.usuario.HistoriasUsuarioAdapter
-import kotlinx.android.synthetic.main.activity_listado_historias.*
 import org.jetbrains.anko.startActivityForResult
 
 // Código para actividades etc...
@@ -45,13 +46,13 @@ class ListadoHistoriasActivity : AppCompatActivity() {
     }
 
     private fun setCabecera() {
-        atras.setOnClickListener { finish() }
-        tituloPrincipal.text = getString(R.string.archivo_stories_titulo)
+        findViewById<LinearLayout>(R.id.atras).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tituloPrincipal).text = getString(R.string.archivo_stories_titulo)
     }
 
     private fun setRecyclerView() {
         adaptador = HistoriasUsuarioAdapter(
-            onHistoriaClick = { historia ->
+            historiaClick = { historia ->
                 startActivityForResult<ListadoDetalleHistoriasActivity>(
                     LISTADO_DETALLE_ACTIVITY,
                     Pair("historias", Gson().toJson(adaptador.historias.filterNotNull())),
@@ -63,10 +64,10 @@ class ListadoHistoriasActivity : AppCompatActivity() {
         )
         var columnas = NUMERO_DE_COLUMNAS
 
-        rvHistorias.layoutManager = GridLayoutManager(this, columnas)
-        rvHistorias.adapter = adaptador
-        rvHistorias.setHasFixedSize(true)
-        (rvHistorias.layoutManager as GridLayoutManager).spanSizeLookup =
+        findViewById<RecyclerView>(R.id.rvHistorias).layoutManager = GridLayoutManager(this, columnas)
+        findViewById<RecyclerView>(R.id.rvHistorias).adapter = adaptador
+        findViewById<RecyclerView>(R.id.rvHistorias).setHasFixedSize(true)
+        (findViewById<RecyclerView>(R.id.rvHistorias).layoutManager as GridLayoutManager).spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Items of view type 0 take one of the four columns; any other type (such as a
@@ -78,7 +79,7 @@ class ListadoHistoriasActivity : AppCompatActivity() {
                     }
                 }
             }
-        rvHistorias.addOnScrollListener(
+        findViewById<RecyclerView>(R.id.rvHistorias).addOnScrollListener(
             object: RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -109,9 +110,9 @@ class ListadoHistoriasActivity : AppCompatActivity() {
                     // final; pagina has already advanced by then only if the callback ran before
                     // this observer.
                     if (nuevasHistorias.isEmpty() && viewModel.pagina == 0 && viewModel.ultimaPagina){
-                        rvHistorias.visibility = View.GONE
-                        contenedorNoHistorias.visibility = View.VISIBLE
-                        noHistorias.visibility = View.VISIBLE
+                        findViewById<RecyclerView>(R.id.rvHistorias).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.noHistorias).visibility = View.VISIBLE
                     }else{
                         adaptador.agregar(nuevasHistorias)
                     }
@@ -130,9 +131,9 @@ class ListadoHistoriasActivity : AppCompatActivity() {
                 // After removal, an empty adapter list switches the screen to the no-stories
                 // message.
                 if (adaptador.historias.isNullOrEmpty()){
-                    rvHistorias.visibility = View.GONE
-                    contenedorNoHistorias.visibility = View.VISIBLE
-                    noHistorias.visibility = View.VISIBLE
+                    findViewById<RecyclerView>(R.id.rvHistorias).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.noHistorias).visibility = View.VISIBLE
                 }
             }
         })

@@ -22,12 +22,12 @@ class HistoriasAdapter(
      * list, so both must key on the same user id.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return historias?.find { historia -> historia.usuario.id == itemId } != null
+        return historias?.find { historia -> historia.usuario.id.toLong() == itemId } != null
     }
 
     override fun getItemId(position: Int): Long {
         // A null list or a user without an id throws here, since the result is forced non-null.
-        return historias?.get(position)?.usuario?.id!!
+        return historias?.get(position)?.usuario?.id!!.toLong()
     }
 
     override fun getItemCount(): Int {
@@ -35,7 +35,7 @@ class HistoriasAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = HistoriasFragment(historia = historias!![position])
+        val fragment = HistoriasFragment(usuarioHistorias = historias!![position])
         fragment.arguments = Bundle()
         return fragment
     }

@@ -19,14 +19,6 @@ import eu.selnodex.luxequus.tools.convertDpToPixel
 import eu.selnodex.luxequus.tools.iniciarAnimacionCargador
 import eu.selnodex.luxequus.tools.menuHistoria
 import eu.selnodex.luxequus.tools.obtenerHeightGaleria
-import kotlinx.android.synthetic.main._cargador.view.cargador
-import kotlinx.android.synthetic.main._item_historia_detalle_usuario.view.avatar
-import kotlinx.android.synthetic.main._item_historia_detalle_usuario.view.botonMas
-import kotlinx.android.synthetic.main._item_historia_detalle_usuario.view.nombreUsuario
-import kotlinx.android.synthetic.main._item_historia_detalle_usuario.view.verificado
-import kotlinx.android.synthetic.main._item_historia_detalle_usuario.view.vpHistorias
-import kotlinx.android.synthetic.main._item_historia_usuario.view.ivHistoria
-import kotlinx.android.synthetic.main._item_historia_usuario.view.textoFecha
 import java.text.SimpleDateFormat
 
 class HistoriasUsuarioAdapter(
@@ -101,7 +93,7 @@ class HistoriasUsuarioAdapter(
                 )
                 val cargadorViewHolder = holder as CargadorViewHolder
                 cargadorViewHolder.cargador.setPadding(0, 0, 0, 0)
-                cargadorViewHolder.cargador.iniciarAnimacionCargador()
+                iniciarAnimacionCargador(cargadorViewHolder.cargador)
             }
 
             TIPO_HISTORIA_DETALLADO -> {
@@ -124,7 +116,7 @@ class HistoriasUsuarioAdapter(
                             // attached instead of recycling pages next to the current one.
                             offscreenPageLimit = 999
                             layoutParams.height =
-                                arrayListOf(historia.medio!!).obtenerHeightGaleria()
+                                obtenerHeightGaleria(arrayListOf(historia.medio!!))
                         }
                     } else {
                         // Clears the pager so a recycled holder does not keep showing the previous
@@ -137,7 +129,7 @@ class HistoriasUsuarioAdapter(
                         // The index is looked up at click time, because the holder's bind position
                         // may be out of date after earlier removals. eliminarClick must be set or
                         // the call throws.
-                        menuHistoria(it, editarData = true, eliminar = {
+                        menuHistoria(it, historiaPropia = true, eliminarClick = {
                             notifyItemRemoved(historias.indexOf(historia))
                             historias.remove(historia)
                             (holder as HistoriaDetalleViewHolder).viewPagerHistoria.adapter = null
@@ -219,19 +211,19 @@ class HistoriasUsuarioAdapter(
     }
 
     inner class HistoriaViewHolder(val vista: View) : RecyclerView.ViewHolder(vista) {
-        val imageViewHistoria: ImageView = vista.ivHistoria
-        val textoFecha: TextView = vista.textoFecha
+        val imageViewHistoria: ImageView = vista.findViewById(R.id.ivHistoria)
+        val textoFecha: TextView = vista.findViewById(R.id.textoFecha)
     }
 
     inner class HistoriaDetalleViewHolder(val vista: View) : RecyclerView.ViewHolder(vista) {
-        val avatar: ImageView = vista.avatar
-        val nombreUsuario: TextView = vista.nombreUsuario
-        val verificado: ImageView = vista.verificado
-        val viewPagerHistoria: ViewPager2 = vista.vpHistorias
-        val botonMas: TextView = vista.botonMas
+        val avatar: ImageView = vista.findViewById(R.id.avatar)
+        val nombreUsuario: TextView = vista.findViewById(R.id.nombreUsuario)
+        val verificado: ImageView = vista.findViewById(R.id.verificado)
+        val viewPagerHistoria: ViewPager2 = vista.findViewById(R.id.vpHistorias)
+        val botonMas: TextView = vista.findViewById(R.id.botonMas)
     }
 
     inner class CargadorViewHolder(val vista: View) : RecyclerView.ViewHolder(vista) {
-        val cargador: TextView = vista.cargador
+        val cargador: TextView = vista.findViewById(R.id.cargador)
     }
 }
