@@ -30,18 +30,26 @@ for a in "${AARS[@]}"; do
 done
 EXTRA=$(IFS=:; echo "${P[*]}")
 ASSETS=(); if [ -d $B/src/main/assets ]; then ASSETS=(-A $B/src/main/assets); fi
-rm -rf $T/generated-sources/r/*
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M $B/src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S $B/src/main/res "${S[@]}" "${ASSETS[@]}" \
-  --extra-packages "$EXTRA" -J $T/generated-sources/r -F $T/resources.ap_
-# core>=1.7 reads R.styleable.ColorStateListItem_android_lStar; the attr is unknown to API-29 aapt,
-# so alias it to the app-namespace lStar index.
-find $T/generated-sources/r -name R.java -print0 | xargs -0 perl -pi -e \
-  's/^(\s*)public static final int ColorStateListItem_lStar\s*=\s*(\d+);/$&\n$1public static final int ColorStateListItem_android_lStar=$2;/'
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=$PKG
 P
+# nothing to do when no resource changed since the last run (keeps R.java untouched, so javac/kotlinc skip it)
+if [ -f $T/resources.ap_ ] && [ -z "$(find $B/src/main/res $B/src/main/AndroidManifest.xml $T/aars.txt -newer $T/resources.ap_ | head -1)" ]; then
+  echo "aapt.sh: resources up to date"; exit 0
+fi
+rm -rf $T/r-new; mkdir -p $T/r-new
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M $B/src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -S $B/src/main/res "${S[@]}" "${ASSETS[@]}" \
+  --extra-packages "$EXTRA" -J $T/r-new -F $T/resources.ap_
+# core>=1.7 reads R.styleable.ColorStateListItem_android_lStar; the attr is unknown to API-29 aapt,
+# so alias it to the app-namespace lStar index.
+find $T/r-new -name R.java -print0 | xargs -0 perl -pi -e \
+  's/^(\s*)public static final int ColorStateListItem_lStar\s*=\s*(\d+);/$&\n$1public static final int ColorStateListItem_android_lStar=$2;/'
+# replace only the R.java files whose content changed
+(cd $T/r-new && find . -name R.java) | while read f; do
+  cmp -s $T/r-new/$f $T/generated-sources/r/$f || { mkdir -p $(dirname $T/generated-sources/r/$f); cp $T/r-new/$f $T/generated-sources/r/$f; }
+done
 echo "aapt.sh: ${#AARS[@]} aars, ${#P[@]} packages, $(find $T/generated-sources/r -name R.java | wc -l) R.java"

@@ -1,0 +1,81 @@
+package eu.selnodex.luxequus
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.EditText
+import eu.selnodex.luxequus.api.ApiRoute
+import eu.selnodex.luxequus.host.Host
+import eu.selnodex.luxequus.models.Caballo
+import eu.selnodex.luxequus.models.Ubicacion
+import eu.selnodex.luxequus.models.Usuario
+import eu.selnodex.luxequus.servidor.Datos
+import eu.selnodex.luxequus.servidor.Servidor
+import eu.selnodex.luxequus.servidor.Usuario as UsuarioServidor
+import eu.selnodex.luxequus.tools.App
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Each test runs the app as a user would: from the launcher, with the backend stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+abstract class Prueba {
+    lateinit var servidor: Servidor
+    lateinit var host: Host
+    val app get() = RuntimeEnvironment.getApplication()
+    val datos: Datos get() = servidor.datos
+
+    @Before
+    fun antes() {
+        servidor = Servidor().iniciar()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_url", servidor.url).commit()
+        // what the app keeps in static fields lives on between tests run in one process: start each as a new process
+        ApiRoute.token = ""
+        Usuario.actual = Usuario()
+        listOf(Usuario.seguidos, Usuario.caballosSeguidos, Usuario.dejadosDeSeguir, Usuario.caballosDejadosDeSeguir,
+            Usuario.caballosTransferidos, Usuario.usuariosBloqueados, Usuario.historiasEliminadas, Usuario.historiasVistas,
+            Usuario.usuariosMapa, Caballo.caballosMapa).forEach { it.clear() }
+        Usuario.caballoTransferido = false
+        Usuario.caballosCreado = false
+        Ubicacion.actual = Ubicacion()
+        App.repoductores.clear()
+        App.areVideoMuted.value = true
+        host = Host { servidor.enCurso() > 0 }
+    }
+
+    @After
+    fun despues() = servidor.detener()
+
+    /** Launches the app from the launcher (or with the given intent, e.g. a shared link). */
+    fun arrancar(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Activity =
+        host.lanzar(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    /** A user of the stand-in; with [sesion], the device keeps the account the app stores at sign-in. */
+    fun usuario(nombre: String, sesion: Boolean = false, clave: String = "clave-$nombre"): UsuarioServidor {
+        val u = datos.crearUsuario(nombre, "$nombre@correo.example", clave)
+        if (sesion) {
+            val cuenta = Account(nombre, "eu.selnodex.luxequus.account")
+            AccountManager.get(app).addAccountExplicitly(cuenta, clave, null)
+            AccountManager.get(app).setAuthToken(cuenta, "usuario", u.token)
+        }
+        return u
+    }
+
+    val frente: Activity get() = host.frente
+    fun <T : View> vista(id: Int): T = frente.findViewById(id)
+    fun pulsar(id: Int) = pulsar(vista<View>(id))
+    fun pulsar(v: View) {
+        v.performClick()
+        host.asentar()
+    }
+    fun escribir(id: Int, texto: String) {
+        vista<EditText>(id).setText(texto)
+        host.asentar()
+    }
+    fun textos() = host.textos()
+}
