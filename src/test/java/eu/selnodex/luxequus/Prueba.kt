@@ -3,10 +3,16 @@ package eu.selnodex.luxequus
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.EditText
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Tasks
+import com.google.android.libraries.places.api.net.PlacesClient
 import eu.selnodex.luxequus.api.ApiRoute
 import eu.selnodex.luxequus.host.Host
 import eu.selnodex.luxequus.models.Caballo
@@ -21,6 +27,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
 
 /** Each test runs the app as a user would: from the launcher, with the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +52,30 @@ abstract class Prueba {
         Ubicacion.actual = Ubicacion()
         App.repoductores.clear()
         App.areVideoMuted.value = true
+        // Google Places can't be reached from here, and its SDK (built for Java 21) can't even start on this JVM: the
+        // app's client fails as it does on a device with no connection
+        val places = App::class.java.getDeclaredField("placesClient\$delegate").apply { isAccessible = true }.get(null)
+        places.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(places, Proxy.newProxyInstance(
+            PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java)) { _, _, _ -> Tasks.forException<Any>(ApiException(Status(CommonStatusCodes.NETWORK_ERROR))) })
+        // Android keeps one account store per device; Robolectric gives each context its own (the app's activities
+        // wrap theirs for the locale): every context gets the application's for this test
+        val unica = AccountManager.get(app)
+        val tipo = Class.forName("android.app.SystemServiceRegistry\$ServiceFetcher")
+        fetcherCuentas = servicios()[Context.ACCOUNT_SERVICE]
+        servicios()[Context.ACCOUNT_SERVICE] = Proxy.newProxyInstance(tipo.classLoader, arrayOf(tipo)) { _, m, _ -> if (m.name == "getService") unica else false }
         host = Host { servidor.enCurso() > 0 }
     }
 
+    private var fetcherCuentas: Any? = null
+    @Suppress("UNCHECKED_CAST")
+    private fun servicios() = Class.forName("android.app.SystemServiceRegistry").getDeclaredField("SYSTEM_SERVICE_FETCHERS")
+        .apply { isAccessible = true }.get(null) as MutableMap<String, Any>
+
     @After
-    fun despues() = servidor.detener()
+    fun despues() {
+        servidor.detener()
+        fetcherCuentas?.let { servicios()[Context.ACCOUNT_SERVICE] = it }
+    }
 
     /** Launches the app from the launcher (or with the given intent, e.g. a shared link). */
     fun arrancar(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): Activity =

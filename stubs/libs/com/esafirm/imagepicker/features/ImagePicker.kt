@@ -57,7 +57,7 @@ class ImagePicker private constructor(private val activity: Activity) {
 
         private fun intentCamara(activity: Activity): Intent {
             contexto = activity.applicationContext
-            val archivo = File(activity.cacheDir, "camara_${System.currentTimeMillis()}.jpg")
+            val archivo = File(carpeta(activity), "camara_${System.currentTimeMillis()}.jpg")
             archivoCamara = archivo
             return Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(archivo))
         }
@@ -77,6 +77,9 @@ class ImagePicker private constructor(private val activity: Activity) {
         // The one caller takes the result as a non-null Image.
         fun getFirstImageOrNull(data: Intent?): Image = getImages(data).first()
 
+        // A folder of its own: the app's Volley disk cache deletes the loose files in the cache dir that are not its own.
+        private fun carpeta(c: Context) = File(c.cacheDir, "imagepicker").apply { mkdirs() }
+
         // file: Uris give their path; content: Uris are copied into the cache dir, keeping the file name
         // (its extension tells images from videos).
         private fun ruta(uri: Uri): String {
@@ -85,7 +88,7 @@ class ImagePicker private constructor(private val activity: Activity) {
             val nombre = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
                 ?.use { if (it.moveToFirst()) it.getString(0) else null }
                 ?: ("medio." + (resolver.getType(uri)?.substringAfter('/') ?: "jpg"))
-            val archivo = File(contexto!!.cacheDir, "elegido_${System.nanoTime()}_" + File(nombre).name)
+            val archivo = File(carpeta(contexto!!), "elegido_${System.nanoTime()}_" + File(nombre).name)
             resolver.openInputStream(uri)!!.use { entrada -> archivo.outputStream().use { entrada.copyTo(it) } }
             return archivo.path
         }

@@ -4,11 +4,11 @@ package eu.selnodex.luxequus.host
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,22 +65,25 @@ class Host(private val ocupado: () -> Boolean = { false }) {
     }
 
     fun atras() {
-        (frente as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        // The back key reaches Activity.onBackPressed(), which screens of the app override (confirm, hand back results).
+        @Suppress("DEPRECATION")
+        frente.onBackPressed()
         asentar()
     }
 
     private fun procesarIntents(): Boolean {
         val app = RuntimeEnvironment.getApplication()
-        var hubo = false
+        // Robolectric hands back the latest start first: take them all, then open them in the order they were started
+        val pendientes = ArrayList<Pair<Intent, Int>>()
         while (true) {
             val siguiente = if (pila.isEmpty()) shadowOf(app).nextStartedActivity?.let { it to -1 }
                 else shadowOf(frente).nextStartedActivityForResult?.let { it.intent to it.requestCode }
-            val (intent, codigo) = siguiente ?: break
-            hubo = true
-            abrir(intent, pila.lastOrNull()?.activity, codigo)
+            pendientes += siguiente ?: break
         }
         shadowOf(app).clearNextStartedActivities()
-        return hubo
+        val solicitante = pila.lastOrNull()?.activity
+        pendientes.asReversed().forEach { (intent, codigo) -> abrir(intent, solicitante, codigo) }
+        return pendientes.isNotEmpty()
     }
 
     private fun abrir(intent: Intent, solicitante: Activity?, codigo: Int) {
@@ -124,11 +127,11 @@ class Host(private val ocupado: () -> Boolean = { false }) {
         debajo.enFrente = true
     }
 
-    /** The texts the user sees on the front screen, in layout order. */
-    fun textos(vista: View = frente.window.decorView): List<String> {
-        if (!vista.isShown) return emptyList()
+    /** The texts shown on the front screen, in layout order; [enPantalla]: only those inside the display. */
+    fun textos(vista: View = frente.window.decorView, enPantalla: Boolean = false): List<String> {
+        if (!vista.isShown || enPantalla && !vista.getGlobalVisibleRect(Rect())) return emptyList()
         if (vista is TextView) return listOfNotNull(vista.text?.toString()?.takeIf { it.isNotBlank() })
         if (vista !is ViewGroup) return emptyList()
-        return (0 until vista.childCount).flatMap { textos(vista.getChildAt(it)) }
+        return (0 until vista.childCount).flatMap { textos(vista.getChildAt(it), enPantalla) }
     }
 }

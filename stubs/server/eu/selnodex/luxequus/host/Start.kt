@@ -32,7 +32,7 @@ class Start {
         val activity = host.frente
         println("Activity in front: ${activity.javaClass.name}")
         println("Texts on screen:")
-        host.textos().forEach { println("  $it") }
+        host.textos(enPantalla = true).forEach { println("  $it") }
         val vista = activity.window.decorView
         val imagen = Bitmap.createBitmap(vista.width, vista.height, Bitmap.Config.ARGB_8888)
         vista.draw(Canvas(imagen))

@@ -648,6 +648,7 @@ private class Peticion(
         val l = when (tipo) {
             "", "subida" -> d.caballos.sortedByDescending { it.id }
             "usuario" -> caballosDe(id)
+            "seguidos" -> d.seguimientosCaballos.filter { it.first == id }.mapNotNull { d.caballo(it.second) }.reversed()
             else -> return noEncontrado
         }
         return 200 to pagina(l.filter { coincide(it, q["termino_busqueda"]) }, 20).map { jCaballo(it) }

@@ -70,6 +70,8 @@ class InicioActivity : AppCompatActivity() {
         val fragmentInicial = intent.extras?.getString("fragmentInicial", "") ?: ""
         if (fragmentInicial == "notificaciones") {
             fragmentActive = fragmentNotificaciones
+            // onResume selects this tab again
+            ultimoItemIdSeleccionado = R.id.botonMenuNotificaciones
             // Selecting an item here fires no listener yet, because the listener is set further
             // down.
             findViewById<AppBottomNavigationView>(R.id.menuNavegacion).selectedItemId =

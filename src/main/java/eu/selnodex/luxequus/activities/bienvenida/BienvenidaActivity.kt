@@ -40,6 +40,8 @@ class BienvenidaActivity : AppCompatActivity() {
             )
         )
 
+        // The adapter inflates the pages through App.activity: this screen, not the one that opened it.
+        App.activity = this
         findViewById<ViewPager>(R.id.paginador).adapter = BienvenidaAdapter(paginas)
         var puntos = findViewById<LinearLayout>(R.id.puntos)
         // The dots start on page 0 and are redrawn with the selected index on every page change.

@@ -24,9 +24,9 @@ internal class CaballoClusterRenderer(
     }
 
     override fun onBeforeClusterItemRendered(item: Caballo, markerOptions: MarkerOptions) {
-        // Every single horse marker uses the same horse icon with an empty title, so tapping it
-        // shows no info window text; the icon is set before super runs.
-        markerOptions.title("").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_caballo))
+        // Every single horse marker uses the same horse icon with an empty title; super runs first,
+        // as it sets the item's title.
         super.onBeforeClusterItemRendered(item, markerOptions)
+        markerOptions.title("").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_caballo))
     }
 }

@@ -101,9 +101,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, ActivityCompat.OnRe
             googleMap.setOnMarkerClickListener(clusterCaballoManager)
 
             for (caballo in caballos) {
-                // Items without a location are not added to the map and get no position, title or
-                // snippet.
-                if (caballo.ubicacion != null) {
+                // Items without a location (none, or exactly 0,0 as sent for no place) are not added
+                // to the map and get no position, title or snippet.
+                if (caballo.ubicacion != null && (caballo.ubicacion.lat != 0.0 || caballo.ubicacion.long != 0.0)) {
                     caballo.setPosition(LatLng(caballo.ubicacion.lat, caballo.ubicacion.long))
                     caballo.setTitle(caballo.nombre)
                     caballo.setSnippet("@" + caballo.usuario)
@@ -135,7 +135,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, ActivityCompat.OnRe
             googleMap.setOnMarkerClickListener(clusterUsuarioManager)
 
             for (usuario in usuarios) {
-                if (usuario.ubicacion != null) {
+                if (usuario.ubicacion != null && (usuario.ubicacion.lat != 0.0 || usuario.ubicacion.long != 0.0)) {
                     usuario.setPosition(LatLng(usuario.ubicacion.lat, usuario.ubicacion.long))
                     usuario.setTitle(usuario.nombre)
                     usuario.setSnippet("@" + usuario.usuario)

@@ -28,7 +28,7 @@ class UsuarioClusterRenderer(context: Context?, map: GoogleMap?, clusterManager:
     override fun onBeforeClusterItemRendered(item: Usuario, markerOptions: MarkerOptions) {
         // The title is blanked after the cluster manager set it, so a single user's marker shows
         // no name in its info window.
-        markerOptions.title("").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_usuario))
         super.onBeforeClusterItemRendered(item, markerOptions)
+        markerOptions.title("").icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_map_usuario))
     }
 }

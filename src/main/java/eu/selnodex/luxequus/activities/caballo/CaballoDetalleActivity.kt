@@ -26,6 +26,7 @@ import eu.selnodex.luxequus.tools.App
 import eu.selnodex.luxequus.tools.GlideApp
 import eu.selnodex.luxequus.tools.muestraCapaAnonimo
 import eu.selnodex.luxequus.tools.updateLocale
+import org.jetbrains.anko.startActivity
 
 import java.util.Locale
 
@@ -136,9 +137,20 @@ class CaballoDetalleActivity : AppCompatActivity() {
         disciplinasOrdenadas.forEach {
             findViewById<LinearLayout>(R.id.llDisciplinasContainer).addView(it)
         }
+        // The disciplines with their levels open in their own screen
+        findViewById<LinearLayout>(R.id.llDisciplinasContainer).setOnClickListener {
+            startActivity<DisciplinasPerfilActivity>("disciplinas" to Gson().toJson(caballo.disciplinas))
+        }
     }
 
     private fun cargarOrigenes() {
+        // The origins (sire, dam...) are listed in their own screen
+        if (caballo.origenes.isNotEmpty()) {
+            val origenes = TextView(this)
+            origenes.text = getText(R.string.origenes)
+            origenes.setOnClickListener { startActivity<OrigenesPerfilActivity>("caballoId" to caballo.id) }
+            findViewById<LinearLayout>(R.id.llOrigenes).addView(origenes)
+        }
     }
     override fun onBackPressed() {
         atras()

@@ -145,8 +145,8 @@ class UsuarioDetalleActivity : AppCompatActivity() {
     }
 
     fun onTelegramClicked(view: View) {
-        // The Telegram link is built from the instagram field, with "@" removed.
-        val userName = usuario.instagram.replace("@","")
+        // The Telegram link is built from the telegram field, with "@" removed.
+        val userName = usuario.telegram.replace("@","")
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://telegram.me/" + userName)));
 
     }
