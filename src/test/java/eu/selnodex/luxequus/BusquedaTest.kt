@@ -187,10 +187,10 @@ class BusquedaTest : Prueba() {
         assertTrue(frente is FiltroUsuarioActivity)
         elegir(R.id.seleccionarOcupacion, "Veterinario")
         assertTrue("Veterinario" in textos())
-        // Places can't be reached here: the place is typed and no suggestion is picked
+        // Places can't be reached here, and a typed place that no suggestion confirms is not kept
         escribir(R.id.inputUbicacion, "Sevilla")
         pulsar(R.id.atras)
-        assertEquals(listOf("carmen"), usuarios())
+        assertEquals(listOf("carmen", "carla"), usuarios())
         assertTrue("carmen" in host.textos(pagina<BusquedaUsuariosFragment>()))
         fila(lista(pagina<BusquedaUsuariosFragment>()))
         assertTrue(frente is PerfilUsuarioActivity)

@@ -6,9 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.preference.PreferenceManager
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -103,21 +101,6 @@ class MensajesTest : Prueba() {
     }
 
     /** Pulls the list down with a finger, as to refresh it. */
-    private fun tirar(id: Int) {
-        val v = vista<View>(id)
-        val t = SystemClock.uptimeMillis()
-        val x = v.width / 2f
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20f, 0))
-        for (i in 1..20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 20f + i * 30, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 620f, 0))
-        host.asentar()
-        // Robolectric plays the spinner's animation but never calls the view's onAnimationEnd, where the layout
-        // starts the refresh: deliver that end
-        val circulo = (v as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.first { it.javaClass.simpleName == "CircleImageView" }
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(circulo)
-        host.asentar()
-    }
-
     /** Taps an item of the popup menu on screen (also a submenu's). */
     private fun elegir(id: Int) {
         val lista = todas(shadowOf(app).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
@@ -156,7 +139,7 @@ class MensajesTest : Prueba() {
         assertTrue(frente is ChatsActivity)
         assertTrue(textos().containsAll(listOf("bea", "¿Vienes al concurso?")))
         synchronized(datos) { chat(ana, usuario("carla"), ana to "Te llamo luego") }
-        tirar(R.id.recargarPublicaciones)
+        tirar(vista(R.id.recargarPublicaciones))
         assertTrue(textos().containsAll(listOf("carla", "Te llamo luego", "bea")))
         pulsar(fila("bea"))
         assertTrue(frente is ChatActivity)

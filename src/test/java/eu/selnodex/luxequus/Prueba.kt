@@ -6,7 +6,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -104,4 +107,19 @@ abstract class Prueba {
         host.asentar()
     }
     fun textos() = host.textos()
+
+    /** Pulls a SwipeRefreshLayout down with a finger. */
+    fun tirar(v: ViewGroup) {
+        val t = SystemClock.uptimeMillis()
+        fun toque(accion: Int, i: Int) = v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, accion, v.width / 2f, 20f + i * 30, 0))
+        toque(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..20) toque(MotionEvent.ACTION_MOVE, i)
+        toque(MotionEvent.ACTION_UP, 20)
+        host.asentar()
+        // Robolectric runs the circle's animation but not the View.onAnimationEnd the framework then calls, on which
+        // the circle tells the layout to refresh: make that call.
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }
+            .invoke((0 until v.childCount).map { v.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" })
+        host.asentar()
+    }
 }

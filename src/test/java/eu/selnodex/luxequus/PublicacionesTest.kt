@@ -10,11 +10,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.MenuItem
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -173,21 +171,6 @@ class PublicacionesTest : Prueba() {
     }
 
     /** Pull to refresh: a finger dragged down the list. */
-    private fun tirar() {
-        val v = visibles<SwipeRefreshLayout>(R.id.recargarPublicaciones).first()
-        val t = SystemClock.uptimeMillis()
-        fun toque(accion: Int, i: Int) = v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, accion, v.width / 2f, 20f + i * 30, 0))
-        toque(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..20) toque(MotionEvent.ACTION_MOVE, i)
-        toque(MotionEvent.ACTION_UP, 20)
-        host.asentar()
-        // Robolectric runs the circle's animation but not the View.onAnimationEnd the framework then calls, on which
-        // the circle tells the list to reload: make that call.
-        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }
-            .invoke(todas(v).first { it.javaClass.simpleName == "CircleImageView" })
-        host.asentar()
-    }
-
     /** Texts in the app's language. */
     private fun texto(id: Int) = App.context.getString(id)
 
@@ -226,7 +209,7 @@ class PublicacionesTest : Prueba() {
         val nueva = publicacion(beto, "Recién subida")
         lista.scrollToPosition(0)
         host.asentar()
-        tirar()
+        tirar(visibles<SwipeRefreshLayout>(R.id.recargarPublicaciones).first())
         assertEquals(nueva.id, ids().first())
     }
 

@@ -71,7 +71,8 @@ class FiltroUsuarioActivity : AppCompatActivity() {
         }
 
         // The location is kept in a separate field and only written back into the filter in
-        // atras(); typed text that is never picked from the list goes back as the name alone.
+        // atras(), so typed text that is never picked from the list does not change the stored
+        // location.
         filtroBusqueda?.let {
             this.filtroBusqueda = it
             this.ubicacion = it.ubicacion
@@ -115,8 +116,7 @@ class FiltroUsuarioActivity : AppCompatActivity() {
      */
     private fun atras() {
         val intent = Intent()
-        // Without a selected place, keep the text typed by the user
-        filtroBusqueda.ubicacion = if (ubicacion.placeId == "") Ubicacion(nombre = findViewById<AutoCompleteTextView>(R.id.inputUbicacion).text.toString()) else ubicacion
+        filtroBusqueda.ubicacion = ubicacion
         intent.putExtra("filtroBusqueda", Gson().toJson(filtroBusqueda))
         setResult(RESULT_OK, intent)
         finish()
