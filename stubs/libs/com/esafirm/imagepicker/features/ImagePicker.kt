@@ -77,10 +77,10 @@ class ImagePicker private constructor(private val activity: Activity) {
         // The one caller takes the result as a non-null Image.
         fun getFirstImageOrNull(data: Intent?): Image = getImages(data).first()
 
-        // A folder of its own: the app's Volley disk cache deletes the loose files in the cache dir that are not its own.
-        private fun carpeta(c: Context) = File(c.cacheDir, "imagepicker").apply { mkdirs() }
+        // Not in the cache dir: the app's Volley disk cache deletes what it finds there that is not its own.
+        private fun carpeta(c: Context) = File(c.filesDir, "imagepicker").apply { mkdirs() }
 
-        // file: Uris give their path; content: Uris are copied into the cache dir, keeping the file name
+        // file: Uris give their path; content: Uris are copied into the picker's folder, keeping the file name
         // (its extension tells images from videos).
         private fun ruta(uri: Uri): String {
             if (uri.scheme == null || uri.scheme == "file") return uri.path!!

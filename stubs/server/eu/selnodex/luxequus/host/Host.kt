@@ -59,7 +59,7 @@ class Host(private val ocupado: () -> Boolean = { false }) {
 
     /** Answers the last intent sent to another app for a result (e.g. the picker), as that app would. */
     fun responder(resultado: Int, datos: Intent?) {
-        val (intent, codigo) = externos.last { it.second >= 0 }
+        val intent = externos.last { it.second >= 0 }.first
         shadowOf(frente).receiveResult(intent, resultado, datos)
         asentar()
     }
