@@ -277,9 +277,13 @@ class PublicacionesTest : Prueba() {
         pulsar(comentarios.getChildAt(1).findViewById<View>(R.id.contenedorAmarComentario))
         assertEquals(setOf(ana.id), viejos.last().amantes)
 
+        // Back right after sending: the look-up that clearing the field schedules runs a second later, behind the feed.
+        teclear(R.id.cuerpoNuevoComentario, "Qué buen día hace")
+        pulsar(R.id.enviar)
         host.atras()
+        esperar(1000)
         assertTrue(frente is InicioActivity)
-        assertEquals("26", contador(fila(p.id), R.id.botonComentar))
+        assertEquals("27", contador(fila(p.id), R.id.botonComentar))
     }
 
     @Test

@@ -147,7 +147,7 @@ fun buscarMencionHashtag(textField: EditText, view: GridLayout): Runnable {
                         // filled it after this runnable started.
                         mostrar = usuarios.size > 0
                         if (mostrar) {
-                            App.activity.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.VISIBLE
+                            textField.rootView.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.VISIBLE
                             usuarios.forEach { usuario ->
                                 val vista = LayoutInflater.from(view.context).inflate(R.layout._item_caballo_usuario, view, false)
                                 vista.findViewById<ImageView>(R.id.avatar).layoutParams.height = App.activity.resources.getDimension(R.dimen.fuente_iconos).toInt()
@@ -179,14 +179,14 @@ fun buscarMencionHashtag(textField: EditText, view: GridLayout): Runnable {
                                     textField.setText(text.subSequence(0, inicio).toString() + mencion + text.subSequence(textField.selectionStart, text.length).toString())
                                     textField.setSelection(inicio + mencion.length)
                                     view.removeAllViews()
-                                    App.activity.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
+                                    textField.rootView.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
                                 }
 
                                 view.addView(vista)
                                 view.visibility = View.VISIBLE
                             }
                         } else {
-                            App.activity.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
+                            textField.rootView.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
                         }
                     }
                 }
@@ -196,7 +196,7 @@ fun buscarMencionHashtag(textField: EditText, view: GridLayout): Runnable {
                         view.visibility = View.GONE
                         mostrar = etiquetas.size > 0
                         if (mostrar) {
-                            App.activity.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.VISIBLE
+                            textField.rootView.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.VISIBLE
                             etiquetas.forEach { etiqueta ->
                                 val params = LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -226,14 +226,14 @@ fun buscarMencionHashtag(textField: EditText, view: GridLayout): Runnable {
                                 view.visibility = View.VISIBLE
                             }
                         } else {
-                            App.activity.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
+                            textField.rootView.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
                         }
                     }
                 }
             }
         } else {
             view.visibility = View.GONE
-            App.activity.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
+            textField.rootView.findViewById<LinearLayout>(R.id.mencionesContenedor).visibility = View.GONE
         }
     }
 }
