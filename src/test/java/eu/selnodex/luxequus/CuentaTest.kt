@@ -64,12 +64,8 @@ class CuentaTest : Prueba() {
         return u
     }
 
-    /**
-     * A new launch of the app's process: nothing kept in memory, only what the device stores. The api_url setting
-     * points at the stand-in again, as a device's setting would (sign-out writes a fixed host there).
-     */
+    /** A new launch of the app's process: nothing kept in memory, only what the device stores. */
     private fun relanzar(): Activity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_url", servidor.url).commit()
         ApiRoute.token = ""
         Usuario.actual = Usuario()
         host = Host { servidor.enCurso() > 0 }
@@ -150,6 +146,11 @@ class CuentaTest : Prueba() {
         arrancar()
         pulsar(R.id.iniciarSesion)
         escribir(R.id.inputUsuario, "bea@correo.example")
+        escribir(R.id.inputClave, "mala")
+        pulsar(R.id.botonEnviar)
+        assertTrue(frente is IniciarSesionActivity)
+        assertEquals("Usuario o contraseña incorrectos", texto(R.id.errorGenerico))
+        assertEquals(0, cuentas.size)
         escribir(R.id.inputClave, "clave-bea")
         pulsar(R.id.botonEnviar)
         assertTrue(frente is InicioActivity)
@@ -158,19 +159,6 @@ class CuentaTest : Prueba() {
         assertTrue(frente is InicioActivity)
         assertEquals(u.id, Usuario.actual.id)
         assertEquals(u.token, ApiRoute.token)
-    }
-
-    @Test
-    fun a3ClaveIncorrecta() {
-        usuario("bea")
-        arrancar()
-        pulsar(R.id.iniciarSesion)
-        escribir(R.id.inputUsuario, "bea")
-        escribir(R.id.inputClave, "mala")
-        pulsar(R.id.botonEnviar)
-        assertTrue(frente is IniciarSesionActivity)
-        assertEquals("Usuario o contraseña incorrectos", texto(R.id.errorGenerico))
-        assertEquals(0, cuentas.size)
     }
 
     @Test
@@ -324,6 +312,14 @@ class CuentaTest : Prueba() {
         assertEquals(0, cuentas.size)
         relanzar()
         assertTrue(frente is BienvenidaActivity)
+        pulsar(R.id.iniciarSesion)
+        escribir(R.id.inputUsuario, "ana")
+        escribir(R.id.inputClave, "clave-ana")
+        pulsar(R.id.botonEnviar)
+        assertTrue(frente is InicioActivity)
+        assertEquals(u.id, Usuario.actual.id)
+        relanzar()
+        assertTrue(frente is InicioActivity)
     }
 
     @Test

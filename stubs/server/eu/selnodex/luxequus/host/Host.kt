@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLStreamHandler
 import java.time.Duration
 
 class Host(private val ocupado: () -> Boolean = { false }) {
@@ -32,6 +34,19 @@ class Host(private val ocupado: () -> Boolean = { false }) {
             val metodos = unsafe.getObject(unsafe.staticFieldBase(campo), unsafe.staticFieldOffset(campo)) as Array<String>
             @Suppress("DEPRECATION")
             if ("PATCH" !in metodos) unsafe.putObject(unsafe.staticFieldBase(campo), unsafe.staticFieldOffset(campo), metodos + "PATCH")
+            // What a hosts entry does on a device: the app's own API hosts (written into api_url after a failed sign-in,
+            // a sign-out, for the demo account, or as the splash's default) reach the backend stand-in that is running,
+            // with the same path after /v1; every other https URL keeps the JDK's own handler. A factory can be set once
+            // per JVM, and Robolectric may load this class in more than one sandbox.
+            if (System.getProperty("host.apiHosts") == null) {
+                val hosts = listOf("api.app-host.example", "api-test.app-host.example", "api.appservice.example", "api.hipica.example")
+                System.setProperty("host.apiHosts", hosts.joinToString(" "))
+                val jdk = URL("https://localhost/")
+                URL.setURLStreamHandlerFactory { protocolo -> if (protocolo != "https") null else object : URLStreamHandler() {
+                    override fun openConnection(u: URL) = if (u.host in hosts) URL(System.getProperty("servidor.url") + u.file.removePrefix("/v1")).openConnection()
+                        else URL(jdk, u.toExternalForm()).openConnection()
+                } }
+            }
         }
     }
 

@@ -46,6 +46,8 @@ class Servidor(val datos: Datos = Datos.cargar()) {
         s.start()
         http = s
         url = "http://127.0.0.1:${s.address.port}/v1"
+        // read by the host stand-in, which sends the app's own API hosts here
+        System.setProperty("servidor.url", url)
         return this
     }
 
