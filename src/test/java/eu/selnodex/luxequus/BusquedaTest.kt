@@ -137,6 +137,9 @@ class BusquedaTest : Prueba() {
         teclear("playa")
         assertEquals(listOf("Paseo por la playa"), publicaciones())
         assertTrue("Paseo por la playa" in textos())
+        // a term with a space is searched whole
+        teclear("la playa")
+        assertEquals(listOf("Paseo por la playa"), publicaciones())
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.sun.net.httpserver.HttpServer
 import eu.selnodex.luxequus.activities.IdiomaActivity
 import eu.selnodex.luxequus.activities.InicioActivity
 import eu.selnodex.luxequus.activities.UpdateVersionActivity
@@ -35,6 +36,7 @@ import eu.selnodex.luxequus.models.Usuario
 import eu.selnodex.luxequus.servidor.Chat as ChatServidor
 import eu.selnodex.luxequus.servidor.Mensaje as MensajeServidor
 import eu.selnodex.luxequus.servidor.Usuario as UsuarioServidor
+import eu.selnodex.luxequus.tools.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,6 +45,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** Issue 7: account and settings (jobs A1-A15). */
 class CuentaTest : Prueba() {
@@ -62,6 +66,13 @@ class CuentaTest : Prueba() {
         pulsar(R.id.configuracion)
         assertTrue(frente is ConfiguracionUsuarioActivity)
         return u
+    }
+
+    /** A gateway in front of the backend that answers every request with its own error page. */
+    private fun pasarela(): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
+        createContext("/") { ex -> ex.sendResponseHeaders(502, 0); ex.responseBody.use { it.write("<html><body>502 Bad Gateway</body></html>".toByteArray()) } }
+        start()
+        App.apiUrl = "http://127.0.0.1:${address.port}/v1"
     }
 
     /** A new launch of the app's process: nothing kept in memory, only what the device stores. */
@@ -93,6 +104,11 @@ class CuentaTest : Prueba() {
         assertTrue(textosDialogo().containsAll(listOf("Necesitas una cuenta", "Iniciar sesión", "Registrarse")))
         pulsarEnDialogo(R.id.botonAceptar)
         assertTrue(frente is RegistrarseActivity)
+        // the backend's gateway answers with an error page: the launch still reaches the welcome
+        val p = pasarela()
+        relanzar()
+        assertTrue(frente is BienvenidaActivity)
+        p.stop(0)
     }
 
     @Test
@@ -176,6 +192,13 @@ class CuentaTest : Prueba() {
         arrancar()
         pulsar(R.id.iniciarSesion)
         pulsar(R.id.claveOlvidada)
+        // the backend's gateway answers with an error page: the screen stays and can send again
+        val p = pasarela()
+        escribir(R.id.inputUsuario, "carla")
+        pulsar(R.id.botonEnviar)
+        assertTrue(frente is RecuperarClaveActivity)
+        p.stop(0)
+        App.apiUrl = servidor.url
         escribir(R.id.inputUsuario, "nadie")
         pulsar(R.id.botonEnviar)
         assertTrue(frente is RecuperarClaveActivity)

@@ -520,5 +520,13 @@ class MensajesTest : Prueba() {
         host.atras()
         assertTrue(frente is ListadoHistoriasActivity)
         assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        // signed out elsewhere: the server refuses the deletion, and the archive keeps the story
+        ana.token = ""
+        pulsar(lista.findViewHolderForAdapterPosition(0)!!.itemView)
+        pulsar(vista<RecyclerView>(R.id.rvHistorias).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.botonMas))
+        elegir(R.id.eliminar)
+        assertEquals(29, datos.historias.size)
+        host.atras()
+        assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
     }
 }

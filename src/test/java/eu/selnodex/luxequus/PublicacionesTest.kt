@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.android.volley.NetworkDispatcher
 import eu.selnodex.luxequus.activities.InicioActivity
 import eu.selnodex.luxequus.activities.caballo.CaballosActivity
 import eu.selnodex.luxequus.activities.caballo.PerfilCaballoActivity
@@ -211,6 +212,8 @@ class PublicacionesTest : Prueba() {
         host.asentar()
         tirar(visibles<SwipeRefreshLayout>(R.id.recargarPublicaciones).first())
         assertEquals(nueva.id, ids().first())
+        // every request goes through one queue, so its network threads don't pile up request after request
+        assertEquals(4, Thread.getAllStackTraces().keys.count { it is NetworkDispatcher })
     }
 
     // ---- B2 ----
@@ -276,6 +279,13 @@ class PublicacionesTest : Prueba() {
 
         pulsar(comentarios.getChildAt(1).findViewById<View>(R.id.contenedorAmarComentario))
         assertEquals(setOf(ana.id), viejos.last().amantes)
+
+        // a tag with an accented letter is looked up as typed
+        synchronized(datos) { datos.registrarEtiquetas("#salón") }
+        teclear(R.id.cuerpoNuevoComentario, "#saló")
+        esperar(1000)
+        pulsarTexto("#salón")
+        assertEquals("#salón", vista<EditText>(R.id.cuerpoNuevoComentario).text.toString())
 
         // Back right after sending: the look-up that clearing the field schedules runs a second later, behind the feed.
         teclear(R.id.cuerpoNuevoComentario, "Qué buen día hace")

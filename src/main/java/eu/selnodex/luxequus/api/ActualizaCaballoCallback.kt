@@ -1,5 +1,6 @@
 package eu.selnodex.luxequus.api
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -8,8 +9,8 @@ import org.json.JSONObject
  */
 internal class ActualizaCaballoCallback (private val completion: (JSONObject?) -> Unit) : (String, Int?) -> Unit {
     override fun invoke(respuesta: String, codigo: Int?) {
-        // Parsed before the status check, so a body that is not a JSON object throws even on 200.
-        val json = JSONObject(respuesta)
+        // A body that is not a JSON object, such as an error page, reads as an empty object.
+        val json = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
         when (codigo) {
             200 -> completion(null)
             409 -> completion(json.getJSONObject("errores"))

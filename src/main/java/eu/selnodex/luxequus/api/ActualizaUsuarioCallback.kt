@@ -2,6 +2,7 @@ package eu.selnodex.luxequus.api
 
 import com.google.gson.Gson
 import eu.selnodex.luxequus.models.Usuario
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -10,7 +11,8 @@ import org.json.JSONObject
  */
 internal class ActualizaUsuarioCallback(private val completion: (JSONObject?) -> Unit) : (String, Int?) -> Unit {
     override fun invoke(respuesta: String, codigo: Int?) {
-        val json = JSONObject(respuesta)
+        // A body that is not a JSON object, such as an error page, reads as an empty object.
+        val json = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
         when (codigo) {
             200 -> {
                 // Replaces the shared current user with the server's copy before the caller is

@@ -35,7 +35,11 @@ import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import org.jetbrains.anko.accountManager
+import org.json.JSONException
 import org.json.JSONObject
+
+/** The one request queue of the process, started on the first send. */
+private var colaPeticiones: RequestQueue? = null
 
 class ApiClient(var responseCode: Int? = 0) {
 
@@ -78,11 +82,12 @@ class ApiClient(var responseCode: Int? = 0) {
     }
 
     /**
-     * This getter runs on every access, so each send builds and starts a fresh queue over a 20 MB
-     * disk cache in the app cache directory.
+     * The first send builds and starts the queue over a 20 MB disk cache in the app cache
+     * directory; every later send, from any client, reuses it.
      */
     private val requestQueue: RequestQueue
         get() {
+            colaPeticiones?.let { return it }
             val cache = DiskBasedCache(App.context.cacheDir, 1024 * 1024 * 20) // 20 MB cap
             val network = BasicNetwork(HurlStack())
             val queue = RequestQueue(cache, network)
@@ -90,6 +95,7 @@ class ApiClient(var responseCode: Int? = 0) {
             // Turns off HTTP keep-alive for the whole process from this point on, not only for
             // Volley.
             System.setProperty("http.keepAlive", "false")
+            colaPeticiones = queue
             return queue
         }
 
@@ -108,7 +114,7 @@ class ApiClient(var responseCode: Int? = 0) {
      */
     fun iniciarSesion(usuario: String, clave: String, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.IniciarSesion(usuario, clave)) { respuesta, responseStatus ->
-            val datos = JSONObject(respuesta)
+            val datos = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
 
             when (responseStatus) {
                 200 -> {
@@ -144,7 +150,7 @@ class ApiClient(var responseCode: Int? = 0) {
      */
     fun registrarse(usuario: String, email: String, clave: String, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.Registrarse(usuario, email, clave)) { respuesta, responseStatus ->
-            val datos = JSONObject(respuesta)
+            val datos = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
 
             when (responseStatus) {
                 201 -> {
@@ -213,7 +219,7 @@ class ApiClient(var responseCode: Int? = 0) {
         // Changing the password rebuilds the session with the new password and the token the
         // server returns, so the stored account stays usable.
         send(ApiRoute.ActualizaClave(claveActual, claveNueva, claveNuevaConf)) { respuesta, responseStatus ->
-            val datos = JSONObject(respuesta)
+            val datos = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
 
             when (responseStatus) {
                 200 -> {

@@ -16,6 +16,7 @@ import eu.selnodex.luxequus.tools.App
 
 import java.io.File
 import java.io.FileNotFoundException
+import java.net.URLEncoder
 import java.util.Locale
 
 /**
@@ -170,9 +171,9 @@ sealed class ApiRoute() {
         is IniciarSesion -> "usuarios/entrar"
         is RecuperarClave -> "usuarios/solicitar-nueva-contrasena"
         is Registrarse -> "usuarios/registrar"
-        is BuscarUbicacion -> "buscar-ubicacion?termino_busqueda=${texto}"
-        is BuscarEtiqueta -> "buscar-etiqueta?termino_busqueda=${texto}"
-        is BuscarMencion -> "buscar-mencion?termino_busqueda=${texto}"
+        is BuscarUbicacion -> "buscar-ubicacion?termino_busqueda=${URLEncoder.encode(texto, "UTF-8")}"
+        is BuscarEtiqueta -> "buscar-etiqueta?termino_busqueda=${URLEncoder.encode(texto, "UTF-8")}"
+        is BuscarMencion -> "buscar-mencion?termino_busqueda=${URLEncoder.encode(texto, "UTF-8")}"
         is BuscarUsuario -> "usuarios/${id}"
         is BuscarCaballo -> "caballos/${id}"
         is BuscarPublicacion -> "publicaciones/${id}"
@@ -180,17 +181,17 @@ sealed class ApiRoute() {
         is ActualizaCaballo -> "caballos/${caballo.id}/actualizar"
         is ActualizaPublicacion -> "publicaciones/${id}/modificar"
         is CrearCaballo -> "caballos/crear"
-        is OrdenarCaballos -> "/caballos/ordenar"
+        is OrdenarCaballos -> "caballos/ordenar"
         is ActualizaClave -> "usuarios/actualizar"
-        is Publicaciones -> "publicaciones/${tipo}${if (id != 0) "/$id" else ""}?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=$terminoBusqueda" else ""}"
-        is Caballos -> "caballos/${tipo}${if (id != 0) "/$id" else ""}?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=$terminoBusqueda" else ""}"
+        is Publicaciones -> "publicaciones/${tipo}${if (id != 0) "/$id" else ""}?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=${URLEncoder.encode(terminoBusqueda, "UTF-8")}" else ""}"
+        is Caballos -> "caballos/${tipo}${if (id != 0) "/$id" else ""}?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=${URLEncoder.encode(terminoBusqueda, "UTF-8")}" else ""}"
         is FiltrarCaballos -> "caballos/buscar"
         is FiltrarUsuario -> "usuarios/buscar"
         is CaballosUsuario -> "caballos/usuario/$id"
         is OrigenesCaballo -> "caballos/${id}/origenes"
-        is Usuarios -> "usuarios${if (id != 0) "/$id" else ""}/${tipo}?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=$terminoBusqueda" else ""}"
-        is SeguidoresCaballo -> "caballos/${id}/seguidores?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=$terminoBusqueda" else ""}"
-        is AmantesPublicacion -> "publicaciones/${id}/amantes?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=$terminoBusqueda" else ""}"
+        is Usuarios -> "usuarios${if (id != 0) "/$id" else ""}/${tipo}?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=${URLEncoder.encode(terminoBusqueda, "UTF-8")}" else ""}"
+        is SeguidoresCaballo -> "caballos/${id}/seguidores?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=${URLEncoder.encode(terminoBusqueda, "UTF-8")}" else ""}"
+        is AmantesPublicacion -> "publicaciones/${id}/amantes?pagina=$pagina${if(terminoBusqueda != "") "&termino_busqueda=${URLEncoder.encode(terminoBusqueda, "UTF-8")}" else ""}"
         is ReportarUsuario -> "usuarios/${id}/reportar"
         is OcultarPublicacion -> "publicaciones/${id}/ocultar"
         is Seguir -> "${tipo}/${id}/seguir"
@@ -213,7 +214,7 @@ sealed class ApiRoute() {
         is EnviarDatos -> "usuarios/mis-datos"
         is CerrarSesion -> "usuarios/salir"
         is BorrarCuenta -> "usuarios/eliminar"
-        is Transferir -> "/caballos/${caballoId}/transferir/${usuarioId}"
+        is Transferir -> "caballos/${caballoId}/transferir/${usuarioId}"
         is Chats -> "chats/"
         is LeerChat -> "chats/${chatId}/leer"
         is CrearMensaje -> "chats"

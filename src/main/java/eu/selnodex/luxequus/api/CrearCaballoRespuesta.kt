@@ -1,14 +1,14 @@
 package eu.selnodex.luxequus.api
 
 import eu.selnodex.luxequus.models.Usuario
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class CrearCaballoRespuesta(private val completion: (json: JSONObject?) -> Unit) : (String, Int?) -> Unit {
 
     override fun invoke(response: String, statusCode: Int?) {
-        // The body is parsed before the status check, so a non-JSON body throws here whatever the
-        // status code is.
-        val json = JSONObject(response)
+        // A body that is not a JSON object, such as an error page, reads as an empty object.
+        val json = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
         when (statusCode) {
             200 -> {
                 Usuario.actual.caballosCont = Usuario.actual.caballosCont + 1

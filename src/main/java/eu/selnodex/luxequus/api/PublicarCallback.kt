@@ -1,5 +1,6 @@
 package eu.selnodex.luxequus.api
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -14,8 +15,8 @@ internal class PublicarCallback(
      * means any other failure.
      */
     override fun invoke(respuesta: String, codigoRespuesta: Int?) {
-        // Parsed before checking the status, so a non-object body throws even on 200.
-        val JSON = JSONObject(respuesta)
+        // A body that is not a JSON object, such as an error page, reads as an empty object.
+        val JSON = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
         when (codigoRespuesta) {
 
             // 200 OK

@@ -1,5 +1,6 @@
 package eu.selnodex.luxequus.api
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -13,9 +14,8 @@ internal class RecuperarClaveCallback(
      * Null is success; a 404 or 409 returns the "errores" object; anything else an empty object.
      */
     override fun invoke(respuesta: String, codigoRespuesta: Int?) {
-        // Parsed before the status check, so any body that is not a JSON object throws, even on
-        // 200.
-        val JSON = JSONObject(respuesta)
+        // A body that is not a JSON object, such as an error page, reads as an empty object.
+        val JSON = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
         when (codigoRespuesta) {
 
             // 200 OK

@@ -65,30 +65,28 @@ open class SendRequest : Request<NetworkResponse> {
     private fun processParams(dos: DataOutputStream, key: String, value: Any){
 
         value.let{
-            // Matching is on the exact runtime class name, so subclasses such as LinkedHashMap or
-            // other List types are silently dropped.
-            when(it.javaClass.toString()){
-                "class java.lang.Integer", "class java.lang.Float", "class java.lang.Long",
-                "class java.lang.String", "class java.lang.Boolean" ->
+            // Matching is on the value's type, so any Map or List is sent whatever its class.
+            when(it){
+                is Int, is Float, is Long, is Double, is String, is Boolean ->
                     buildTextPart(dos, key, it.toString())
 
-                "class java.util.HashMap" ->
-                    for((subkey, subvalue) in it as HashMap<String, Any?>){
+                is Map<*, *> ->
+                    for((subkey, subvalue) in it as Map<String, Any?>){
                         if(subvalue != null){
                             // Nested maps become bracketed keys, e.g. key "a" with {"b": 1} is
                             // sent as "a[b]".
                             processParams(dos, key+"[$subkey]", subvalue)
                         }
                     }
-                "class java.util.ArrayList" ->
-                    for(subvalue in it as ArrayList<Any>){
+                is List<*> ->
+                    for(subvalue in it as List<Any>){
                         // Each list element repeats the name with "[]", e.g. "ids[]" once per
                         // item.
                         processParams(dos, key+"[]", subvalue)
                     }
 
-                "class eu.selnodex.luxequus.api.DataPart" ->
-                    buildDataPart(dos, key, it as DataPart)
+                is DataPart ->
+                    buildDataPart(dos, key, it)
 
                 else -> null
             }

@@ -7,12 +7,13 @@ import eu.selnodex.luxequus.api.JSONConvertable
 import java.io.File
 
 /**
- * archivo has no default, so callers must always supply a File even when only url is used.
+ * Every field has a default, so Gson builds media with the no-argument constructor and keys the
+ * server leaves out keep their defaults; archivo is only set for local files.
  */
 data class Medio(
     @SerializedName("id") var id: Int = 0,
     @SerializedName("url") var url: String = "",
-    @SerializedName("archivo") var archivo: File,
+    @SerializedName("archivo") var archivo: File = File(""),
     @SerializedName("tipo") var tipo: String = "",
     @SerializedName("alto") var alto: Int = 0,
     @SerializedName("ancho") var ancho: Int = 0,
