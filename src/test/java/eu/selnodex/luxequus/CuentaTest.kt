@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.sun.net.httpserver.HttpServer
 import eu.selnodex.luxequus.activities.IdiomaActivity
 import eu.selnodex.luxequus.activities.InicioActivity
 import eu.selnodex.luxequus.activities.UpdateVersionActivity
@@ -45,8 +44,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
 /** Issue 7: account and settings (jobs A1-A15). */
 class CuentaTest : Prueba() {
@@ -66,13 +63,6 @@ class CuentaTest : Prueba() {
         pulsar(R.id.configuracion)
         assertTrue(frente is ConfiguracionUsuarioActivity)
         return u
-    }
-
-    /** A gateway in front of the backend that answers every request with its own error page. */
-    private fun pasarela(): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
-        createContext("/") { ex -> ex.sendResponseHeaders(502, 0); ex.responseBody.use { it.write("<html><body>502 Bad Gateway</body></html>".toByteArray()) } }
-        start()
-        App.apiUrl = "http://127.0.0.1:${address.port}/v1"
     }
 
     /** A new launch of the app's process: nothing kept in memory, only what the device stores. */
@@ -256,6 +246,13 @@ class CuentaTest : Prueba() {
         assertTrue(frente is FormularioUsuarioActivity)
         assertEquals("Ese email ya está registrado", texto(R.id.errorEmail))
         assertEquals("ana@correo.example", u.email)
+        // the backend's gateway answers with an error page: the form stays and nothing changes
+        val p = pasarela()
+        escribir(R.id.inputEmail, "ana@correo.es")
+        pulsar(R.id.botonEnviar)
+        assertTrue(frente is FormularioUsuarioActivity)
+        assertEquals("ana@correo.example", u.email)
+        p.stop(0)
     }
 
     @Test

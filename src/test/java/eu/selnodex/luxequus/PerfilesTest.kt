@@ -33,6 +33,7 @@ import eu.selnodex.luxequus.adapters.publicacion.PublicacionAdapter
 import eu.selnodex.luxequus.servidor.Caballo as CaballoServidor
 import eu.selnodex.luxequus.servidor.Publicacion as PublicacionServidor
 import eu.selnodex.luxequus.servidor.Usuario as UsuarioServidor
+import eu.selnodex.luxequus.tools.App
 import io.apptik.widget.MultiSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -331,6 +332,12 @@ class PerfilesTest : Prueba() {
         assertEquals("Rayo", vista<TextView>(R.id.inputNombre).text.toString())
         escribir(R.id.inputNombre, "Rayo Veloz")
         escribir(R.id.inputDescripcion, "Ahora salta")
+        // the backend's gateway answers with an error page: the form stays and can send again
+        val p = pasarela()
+        pulsar(R.id.botonEnviar)
+        assertTrue(frente is FormularioCaballoActivity)
+        p.stop(0)
+        App.apiUrl = servidor.url
         pulsar(R.id.botonEnviar)
         assertTrue(frente is PerfilCaballoActivity)
         assertEquals(listOf("Rayo Veloz", "Ahora salta", 150, 1), listOf(rayo.nombre, rayo.descripcion, rayo.estatura, rayo.sexoId))
@@ -450,6 +457,14 @@ class PerfilesTest : Prueba() {
         assertTrue(frente is FormularioCaballoActivity)
         assertNotEquals("", vista<TextView>(R.id.errorUsuario).text.toString())
         assertEquals(1, datos.caballos.size)
+        // the backend's gateway answers with an error page: nothing is made and the form stays
+        val p = pasarela()
+        escribir(R.id.inputUsuario, "brisa")
+        pulsar(R.id.botonEnviar)
+        assertTrue(frente is FormularioCaballoActivity)
+        assertEquals(1, datos.caballos.size)
+        p.stop(0)
+        App.apiUrl = servidor.url
         // cleared sex and unticked height are sent empty
         pulsar(R.id.eliminarSexo)
         pulsar(R.id.cbAltura)

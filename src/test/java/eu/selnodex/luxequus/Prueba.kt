@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.net.PlacesClient
+import com.sun.net.httpserver.HttpServer
 import eu.selnodex.luxequus.api.ApiRoute
 import eu.selnodex.luxequus.host.Host
 import eu.selnodex.luxequus.models.Caballo
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** Each test runs the app as a user would: from the launcher, with the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +110,13 @@ abstract class Prueba {
         host.asentar()
     }
     fun textos() = host.textos()
+
+    /** A gateway in front of the backend that answers every request with its own error page. */
+    fun pasarela(): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
+        createContext("/") { ex -> ex.sendResponseHeaders(502, 0); ex.responseBody.use { it.write("<html><body>502 Bad Gateway</body></html>".toByteArray()) } }
+        start()
+        App.apiUrl = "http://127.0.0.1:${address.port}/v1"
+    }
 
     /** Pulls a SwipeRefreshLayout down with a finger. */
     fun tirar(v: ViewGroup) {

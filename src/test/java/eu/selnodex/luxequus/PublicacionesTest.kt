@@ -343,6 +343,13 @@ class PublicacionesTest : Prueba() {
         pulsar(vista<RecyclerView>(R.id.listado).getChildAt(0).findViewById<View>(R.id.seleccionar))
         assertTrue(frente is SubidaActivity)
         assertEquals("Rayo", vista<LinearLayout>(R.id.listaCaballosEtiquetados).getChildAt(0).findViewById<TextView>(R.id.nombre).text.toString())
+        // the backend's gateway answers with an error page: nothing is published and the editor stays
+        val pg = pasarela()
+        pulsarTexto(texto(R.string.publicar))
+        assertTrue(frente is SubidaActivity)
+        assertTrue(datos.publicaciones.isEmpty())
+        pg.stop(0)
+        App.apiUrl = servidor.url
         pulsarTexto(texto(R.string.publicar))
 
         val p = datos.publicaciones.single()
@@ -418,6 +425,13 @@ class PublicacionesTest : Prueba() {
         pulsar(R.id.agregarCaballoEtiquetado)
         val filas = vista<RecyclerView>(R.id.listado)
         pulsar((0 until filas.childCount).map { filas.getChildAt(it) }.first { it.findViewById<TextView>(R.id.nombre)?.text == "Trueno" }.findViewById<View>(R.id.seleccionar))
+        // the backend's gateway answers with an error page: the post stays as it was and the editor open
+        val pg = pasarela()
+        pulsarTexto(texto(R.string.subida_editar))
+        assertTrue(frente is SubidaActivity)
+        assertEquals("Antes", p.descripcion)
+        pg.stop(0)
+        App.apiUrl = servidor.url
         pulsarTexto(texto(R.string.subida_editar))
 
         assertEquals("Después", p.descripcion)
