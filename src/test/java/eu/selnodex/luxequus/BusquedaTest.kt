@@ -413,8 +413,11 @@ class BusquedaTest : Prueba() {
         assertTrue(frente is PerfilCaballoActivity)
         assertTrue("Bravo" in textos())
         assertEquals(lejano.id, Gson().fromJson(frente.intent.getStringExtra("caballo"), Caballo::class.java).id)
-        // leaving the map drops the list it was given
+        // turned on its side, the map keeps the list it was given; leaving it drops the list
         host.atras()
+        host.pila.last().controller.recreate()
+        host.asentar()
+        assertTrue(frente is MapActivity && Caballo.caballosMapa.size == 6)
         host.atras()
         assertTrue(Caballo.caballosMapa.isEmpty())
     }

@@ -5,10 +5,12 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.provider.MediaStore
+import android.view.View
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -199,6 +201,16 @@ class CuentaTest : Prueba() {
         escribir(R.id.inputInstagram, "ana_ig")
         escribir(R.id.inputTelegram, "ana_tg")
         escribir(R.id.inputTelefono, "600111222")
+        escribir(R.id.inputEmail, "ana@cuadra.online")
+        // storage refused, camera allowed: the picker opens all the same
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        pulsar(R.id.cambiarAvatar)
+        shadowOf(frente).lastRequestedPermission.let { frente.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)) }
+        host.asentar()
+        assertEquals(Intent.ACTION_CHOOSER, host.externos.last().first.action)
+        host.responder(Activity.RESULT_CANCELED, null)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // a photo taken with the camera the picker offers: the camera writes it where asked and answers with no data
         pulsar(R.id.cambiarAvatar)
         val camara = host.externos.last().first.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!![0] as Intent
@@ -210,11 +222,16 @@ class CuentaTest : Prueba() {
         val filas = vista<LinearLayout>(R.id.listaOcupaciones)
         pulsar(filas.getChildAt(0).findViewById<CompoundButton>(R.id.checkbox))
         pulsar(filas.getChildAt(2).findViewById<CompoundButton>(R.id.checkbox))
+        // ticked and unticked again, a row cannot be made principal
+        pulsar(filas.getChildAt(1).findViewById<CompoundButton>(R.id.checkbox))
+        pulsar(filas.getChildAt(1).findViewById<CompoundButton>(R.id.checkbox))
+        assertFalse(filas.getChildAt(1).findViewById<View>(R.id.radioButton).isShown)
         pulsar(R.id.atras)
         assertTrue(textos().containsAll(listOf(Ocupacion.todas[0].nombre, Ocupacion.todas[2].nombre)))
         pulsar(R.id.botonEnviar)
         assertEquals(listOf("Ana Pérez", "Jinete de salto", "https://ana.example", "ana_ig", "ana_tg", "600111222"),
             listOf(u.nombre, u.descripcion, u.web, u.instagram, u.telegram, u.telefono))
+        assertEquals("ana@cuadra.online", u.email)
         assertEquals(listOf(Ocupacion.todas[0].id, Ocupacion.todas[2].id), u.ocupaciones)
         assertEquals(Ocupacion.todas[0].id, u.ocupacionPrincipal)
         assertTrue(u.avatar.isNotEmpty() && datos.archivos[u.avatar]!!.isNotEmpty())

@@ -132,6 +132,15 @@ class MensajesTest : Prueba() {
     fun listaDeChats() {
         val ana = usuario("ana", sesion = true)
         val bea = usuario("bea")
+        // no chats yet; one that dora starts while ana is away shows when she comes back to the list
+        arrancar()
+        pulsar(R.id.ivChat)
+        assertEquals(View.VISIBLE, vista<View>(R.id.tvNoChats).visibility)
+        synchronized(datos) { usuario("dora").let { chat(ana, it, it to "Hola Ana") } }
+        host.pila.last().controller.pause().stop().restart().start().resume()
+        host.asentar()
+        assertTrue("Hola Ana" in textos() && !vista<View>(R.id.tvNoChats).isShown)
+        host.atras()
         chat(ana, bea, bea to "¿Vienes al concurso?")
         arrancar()
         assertEquals(View.VISIBLE, vista<View>(R.id.badgeChatNotification).visibility)
@@ -280,6 +289,11 @@ class MensajesTest : Prueba() {
         abrir("tipo" to "notificacion", "notificacion_id" to "1")
         assertTrue(frente is InicioActivity)
         assertEquals(R.id.botonMenuNotificaciones, vista<BottomNavigationView>(R.id.menuNavegacion).selectedItemId)
+        // turned on its side, the home screen keeps one of each tab
+        host.pila.last().controller.recreate()
+        host.asentar()
+        assertEquals(4, (frente as InicioActivity).supportFragmentManager.fragments.count { it.javaClass.name.startsWith("eu.selnodex") })
+        assertEquals(R.id.botonMenuNotificaciones, vista<BottomNavigationView>(R.id.menuNavegacion).selectedItemId)
     }
 
     @Test
@@ -376,6 +390,17 @@ class MensajesTest : Prueba() {
         responder("¿Dónde es?")
         assertEquals(listOf("¡Qué bonito!", "¿Dónde es?"), datos.chats.single().mensajes.map { it.mensaje })
         assertTrue(textos().containsAll(listOf("¡Qué bonito!", "¿Dónde es?")))
+        // in a longer chat, opened from the list first, earlier messages load as ana scrolls up: the reply goes once
+        synchronized(datos) { repeat(25) { datos.chats.single().mensajes += MensajeServidor(datos.siguienteId(), bea.id, "Mensaje $it") } }
+        host.atras()
+        host.atras()
+        pulsar(R.id.ivChat)
+        host.atras()
+        pulsar(fila("bea"))
+        responder("¡Allí estaré!")
+        vista<RecyclerView>(R.id.rvMensajes).scrollToPosition(0)
+        host.asentar()
+        assertEquals(1, datos.chats.single().mensajes.count { it.mensaje == "¡Allí estaré!" })
     }
 
     @Test

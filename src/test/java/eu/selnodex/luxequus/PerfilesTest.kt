@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
@@ -30,6 +31,7 @@ import eu.selnodex.luxequus.activities.usuario.RegistrarseActivity
 import eu.selnodex.luxequus.activities.usuario.UsuarioDetalleActivity
 import eu.selnodex.luxequus.activities.usuario.UsuariosActivity
 import eu.selnodex.luxequus.adapters.publicacion.PublicacionAdapter
+import eu.selnodex.luxequus.fragments.PerfilUsuarioFragment
 import eu.selnodex.luxequus.servidor.Caballo as CaballoServidor
 import eu.selnodex.luxequus.servidor.Publicacion as PublicacionServidor
 import eu.selnodex.luxequus.servidor.Usuario as UsuarioServidor
@@ -164,6 +166,10 @@ class PerfilesTest : Prueba() {
         enlace("https://www.app-ejemplo.example/usuarios/${ana.id}")
         assertTrue(frente is PerfilUsuarioActivity)
         assertTrue(textos().containsAll(listOf("@ana", "Ana", "Amazona", "Luna", s(R.string.perfil_seguir))))
+        // turned on its side, the screen shows the profile once
+        host.pila.last().controller.recreate()
+        host.asentar()
+        assertEquals(1, (frente as PerfilUsuarioActivity).supportFragmentManager.fragments.count { it is PerfilUsuarioFragment })
         pulsar(R.id.perfilInfo)
         assertTrue(frente is UsuarioDetalleActivity && "@ana" in textos())
         tocar(s(R.string.rotulo_web))
@@ -186,6 +192,8 @@ class PerfilesTest : Prueba() {
         val yo = usuario("yo", sesion = true)
         val ana = usuario("ana")
         val luna = caballo(ana, "Luna")
+        val rayo = caballo(ana, "Rayo")
+        datos.seguimientosCaballos += yo.id to rayo.id
         enlace("https://www.app-ejemplo.example/usuarios/${ana.id}")
         pulsar(R.id.perfilAccion)
         assertTrue((yo.id to ana.id) in datos.seguimientos)
@@ -207,6 +215,14 @@ class PerfilesTest : Prueba() {
         pulsar(R.id.tvSeguir)
         assertFalse((yo.id to luna.id) in datos.seguimientosCaballos)
         pulsar(R.id.atras)
+        assertEquals(s(R.string.perfil_seguir) to "0", vista<TextView>(R.id.perfilAccion).text.toString() to vista<TextView>(R.id.seguidoresTitulo).text.toString())
+        // a horse followed before, unfollowed on its profile: its card, loaded earlier, still says followed
+        pulsar(R.id.atras)
+        tocar("Rayo")
+        pulsar(R.id.perfilAccion)
+        assertFalse((yo.id to rayo.id) in datos.seguimientosCaballos)
+        pulsar(R.id.atras)
+        tocar("Rayo")
         assertEquals(s(R.string.perfil_seguir) to "0", vista<TextView>(R.id.perfilAccion).text.toString() to vista<TextView>(R.id.seguidoresTitulo).text.toString())
     }
 
@@ -255,6 +271,15 @@ class PerfilesTest : Prueba() {
         pulsar(R.id.llDisciplinasContainer)
         assertTrue(frente is DisciplinasPerfilActivity && textos().containsAll(listOf("Doma clásica", "Medio")))
         pulsar(R.id.atras)
+        // left before the origins arrive
+        synchronized(datos) {
+            vista<LinearLayout>(R.id.llOrigenes).getChildAt(0).performClick()
+            host.asentar(500)
+            frente.onBackPressed()
+            host.asentar(500)
+        }
+        host.asentar()
+        assertTrue(frente is CaballoDetalleActivity)
         pulsar(vista<LinearLayout>(R.id.llOrigenes).getChildAt(0))
         assertTrue(frente is OrigenesPerfilActivity && textos().containsAll(listOf("Trueno", "(P)")))
         pulsar(R.id.atras)
@@ -293,6 +318,11 @@ class PerfilesTest : Prueba() {
         pulsar(R.id.editarDisciplina)
         tocar("Doma clásica")
         pulsar(frente.findViewById<RadioButton>(2))
+        // turned on its side, the screen keeps what was chosen
+        host.pila.last().controller.recreate()
+        host.asentar()
+        val marcadas = vista<ViewGroup>(R.id.listaDisciplinas).let { l -> (0 until l.childCount).map { l.getChildAt(it).findViewById<CheckBox>(R.id.checkbox) } }
+        assertEquals(listOf("Doma clásica"), marcadas.filter { it.isChecked }.map { it.text.toString() })
         pulsar(R.id.atras)
         // the sire, chosen among the horses
         pulsar(vista<ViewGroup>(R.id.listaOrigenes).getChildAt(0))

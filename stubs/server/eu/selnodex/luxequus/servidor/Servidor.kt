@@ -198,7 +198,7 @@ private class Peticion(
     val prohibido: Resultado = 403 to vacio
     val hecho: Resultado = 200 to vacio
     val patronUsuario = Regex("^[a-zA-Z0-9]+[_|-]?[a-zA-Z0-9]+$")
-    val patronEmail = Regex("^\\w+([.+\\-]?\\w+)*@\\w+([.-]?\\w+)*(\\.\\w{2,4})+$")
+    val patronEmail = Regex("^\\w+([.+\\-]?\\w+)*@\\w+([.-]?\\w+)*(\\.\\w{2,})+$")
 
     fun t(es: String, en: String) = if (this.en) en else es
     fun errores(e: List<Pair<String, String>>) = mapOf("errores" to e.associate { it.first to listOf(it.second) })

@@ -59,7 +59,8 @@ class InicioActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The four fragments are added below each time, so none is restored from saved state.
+        super.onCreate(null)
         setContentView(R.layout.activity_inicio)
         getWindow().statusBarColor = getColor(R.color.grisClaro)
         getWindow().navigationBarColor = resources.getColor(R.color.grisClaro)

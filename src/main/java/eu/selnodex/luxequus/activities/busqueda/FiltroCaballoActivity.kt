@@ -55,13 +55,13 @@ class FiltroCaballoActivity : AppCompatActivity() {
     /**
      * The adapter starts with no suggestions; the list is filled while the user types.
      */
-    private val adaptadorUbicaciones = AutocompletaUbicacionAdapter<String>(
-        App.activity,
+    private val adaptadorUbicaciones by lazy { AutocompletaUbicacionAdapter<String>(
+        this,
         android.R.layout.simple_dropdown_item_1line,
         arrayListOf<Ubicacion>().map {
             it.nombre
         }
-    )
+    ) }
     private var valorThumIzquierdo = 0
     private var valorThumDerecho = 30
     private var ubicacion: Ubicacion = Ubicacion()
@@ -241,8 +241,7 @@ class FiltroCaballoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // App.activity points at this screen while it is in the foreground; the adapter above took
-        // App.activity when it was built, before this assignment.
+        // App.activity points at this screen while it is in the foreground.
         App.activity = this
     }
 

@@ -40,14 +40,13 @@ class FiltroUsuarioActivity : AppCompatActivity() {
     private var filtroBusqueda = FiltroBusquedaUsuario()
     private var ocupacionCode = 1
     /**
-     * Built with App.activity when this activity is instantiated, before onResume sets
-     * App.activity to this screen, so it holds the previously resumed activity.
+     * Built with this screen on first use, once it has its context.
      */
-    private val adaptadorUbicaciones =
+    private val adaptadorUbicaciones by lazy {
         AutocompletaUbicacionAdapter<String>(
-            App.activity,
+            this,
             android.R.layout.simple_dropdown_item_1line,
-            arrayListOf<Ubicacion>().map { it.nombre })
+            arrayListOf<Ubicacion>().map { it.nombre }) }
     private var ubicacion = Ubicacion()
 
     override fun onCreate(savedInstanceState: Bundle?) {

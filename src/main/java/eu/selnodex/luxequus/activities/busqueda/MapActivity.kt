@@ -208,7 +208,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, ActivityCompat.OnRe
     override fun onDestroy() {
         super.onDestroy()
 
-        // Clears the static lists so a later map screen does not show stale items.
+        // Clears the static lists so a later map screen does not show stale items; a screen
+        // recreated for a configuration change reads them again, so they are kept then.
+        if (isChangingConfigurations) return
         Usuario.usuariosMapa = ArrayList()
         Caballo.caballosMapa = ArrayList()
     }

@@ -45,8 +45,8 @@ class DisciplinasConfiguracionActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.conf_caballo_disciplinas)
         
         // Crashes if the intent carries no extras at all. A missing "disciplinas" key falls back
-        // to an empty list.
-        val disciplinasJson = JSONArray(intent.extras!!.getString("disciplinas", "[]"))
+        // to an empty list. A recreated screen takes the list as it was edited.
+        val disciplinasJson = JSONArray(savedInstanceState?.getString("disciplinas") ?: intent.extras!!.getString("disciplinas", "[]"))
         
         disciplinasSeleccionadas = ArrayList()
         
@@ -62,6 +62,9 @@ class DisciplinasConfiguracionActivity : AppCompatActivity() {
             val item = inflater.inflate(R.layout._item_disciplina_configuracion, findViewById(R.id.listaDisciplinas), false)
             
             item.findViewById<CheckBox>(R.id.checkbox).text = disciplina.nombre
+            // Every row's checkbox has the same id, so it takes its state from the list, not from
+            // the saved view state.
+            item.findViewById<CheckBox>(R.id.checkbox).isSaveEnabled = false
             
             //Una vez marcado el nivel guardado, los siguientes ya no se comprueban
             var tieneNivel = false
@@ -131,6 +134,12 @@ class DisciplinasConfiguracionActivity : AppCompatActivity() {
         super.onResume()
         
         App.activity = this
+    }
+    
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        
+        outState.putString("disciplinas", Gson().toJson(disciplinasSeleccionadas))
     }
     
     private fun atras() {

@@ -48,9 +48,8 @@ class DisciplinasPerfilActivity : AppCompatActivity() {
             
             item.findViewById<TextView>(R.id.disciplina).text = disciplina.nombre
             
-            // The style is passed as defStyleAttr, not defStyleRes, so its attributes are applied
-            // only if the platform resolves it as an attribute.
-            val nivel = TextView(this, null, R.style.textoCuerpo)
+            // The style is passed as defStyleRes, with no defStyleAttr.
+            val nivel = TextView(this, null, 0, R.style.textoCuerpo)
             nivel.text = disciplina.nivel.nombre
             
             item.findViewById<LinearLayout>(R.id.niveles).addView(nivel)

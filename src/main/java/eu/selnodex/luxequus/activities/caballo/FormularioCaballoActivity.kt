@@ -79,11 +79,11 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
 
     private lateinit var popupMenu: PopupMenu
 
-    private val adaptadorUbicaciones = AutocompletaUbicacionAdapter<String>(
-        App.activity,
+    private val adaptadorUbicaciones by lazy { AutocompletaUbicacionAdapter<String>(
+        this,
         android.R.layout.simple_dropdown_item_1line,
         arrayListOf<Ubicacion>().map{it.nombre}
-    )
+    ) }
     /**
      * One or more letters or digits, then at most one of '_', '|' or '-', then one or more letters
      * or digits. So the minimum length is two: "ab" and "ab-c" match, while "a", "_ab" and "ab_"

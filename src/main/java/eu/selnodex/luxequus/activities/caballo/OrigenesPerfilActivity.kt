@@ -41,6 +41,8 @@ class OrigenesPerfilActivity : AppCompatActivity() {
         iniciarAnimacionCargador(findViewById(R.id.cargador))
 
         ApiClient().origenesCaballo(caballoId) { origenes ->
+            // The answer can come after the user has left; a destroyed screen takes no rows.
+            if (isDestroyed) return@origenesCaballo
             for (origen in origenes) {
                 // Inflated with the list as parent but not attached, so the layout params come
                 // from the list; the item is added explicitly once filled in.

@@ -99,10 +99,11 @@ class PerfilCaballoActivity : AppCompatActivity() {
             }
         }
         // A horse on the unfollowed list is forced to not-followed. The counter is only
-        // decremented above zero, so it never goes negative.
-        val caballoDejadosFilter = Usuario.dejadosDeSeguir.find { s -> s == caballo.id }
+        // decremented when the passed data still shows it followed, and above zero, so it never
+        // goes negative.
+        val caballoDejadosFilter = Usuario.caballosDejadosDeSeguir.find { s -> s == caballo.id }
         if (caballoDejadosFilter!=null){
-            if(caballo.seguidoresCont!=0){
+            if(caballo.seguido && caballo.seguidoresCont!=0){
                 caballo.seguidoresCont--
             }
             caballo.seguido=false

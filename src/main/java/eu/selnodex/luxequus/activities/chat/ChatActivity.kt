@@ -189,6 +189,8 @@ class ChatActivity : AppCompatActivity() {
                     adapter.add(arrayListOf(nuevoMensaje))
                 }
                 findViewById<RecyclerView>(R.id.rvMensajes).scrollToPosition(adapter.mensajes.size - 1)
+                // Sent once: later pages must not post it again.
+                mensaje = null
             }
         })
     }

@@ -59,9 +59,12 @@ class ChatsActivity : AppCompatActivity() {
                     Usuario.actual.chats = chats as ArrayList<Chat>
                     adapter.chats = Usuario.actual.chats
                     adapter.notifyDataSetChanged()
+                    findViewById<LinearLayout>(R.id.llNoChatsContainer).visibility = View.GONE
+                    findViewById<SwipeRefreshLayout>(R.id.recargarPublicaciones).visibility = View.VISIBLE
                 }else{
                     // With no chats the empty notice replaces the refresh layout, and since that
-                    // layout is hidden, the user cannot pull to refresh again from this screen.
+                    // layout is hidden, the user cannot pull to refresh again from this screen; the
+                    // reload on resume brings the list back once there are chats.
                     findViewById<LinearLayout>(R.id.llNoChatsContainer).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tvNoChats).visibility = View.VISIBLE
                     findViewById<SwipeRefreshLayout>(R.id.recargarPublicaciones).visibility = View.GONE

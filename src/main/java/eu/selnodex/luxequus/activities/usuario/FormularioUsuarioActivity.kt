@@ -65,13 +65,13 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
     private var imagen: File? = null
     private var usuarioValido = false
     private var emailValido = false
-    private val patronEmail = "^\\w+([\\.\\+\\-]?\\w+)*@\\w+([\\.-]?\\w+)*(\\.\\w{2,4})+$".toRegex()
-    private val patronUsuario = "^[a-zA-Z0-9]+[_|-]?[a-zA-Z0-9]+$".toRegex()
-    private val adaptadorUbicaciones = AutocompletaUbicacionAdapter(
-        App.activity,
+    private val patronEmail = "^\\w+([\\.\\+\\-]\\w+)*@\\w+([\\.-]\\w+)*(\\.\\w{2,})+$".toRegex()
+    private val patronUsuario = "^[a-zA-Z0-9]+[_-]?[a-zA-Z0-9]+$".toRegex()
+    private val adaptadorUbicaciones by lazy { AutocompletaUbicacionAdapter(
+        this,
         android.R.layout.simple_dropdown_item_1line,
         ArrayList<Ubicacion>().map { it.nombre }
-    )
+    ) }
     private var ubicacion = Ubicacion()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -330,8 +330,8 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
 
     override fun onResume() {
         super.onResume()
-        // App.activity is reset whenever this screen comes back to the front, because the location
-        // adapter and the permission checks read it.
+        // App.activity is reset whenever this screen comes back to the front, because the
+        // permission checks read it.
         App.activity = this
     }
 
@@ -379,7 +379,7 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
 
     private fun abrirImagePicker() {
         ImagePicker.create(this)
-            .includeVideo(true)
+            .includeVideo(false)
             .folderMode(true)
             .showCamera(true)
             .theme(R.style.imagePicker)
@@ -392,10 +392,10 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Only the first result, the camera, is checked; once it is granted the selection is
-        // retried, and a refused storage permission leads straight back to the request.
+        // Only the first result, the camera, is checked; once it is granted the picker opens, as
+        // retrying the selection would ask again for a storage permission that was refused.
         if (requestCode == permisoCamaraCodigo && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            this.seleccionarImagen()
+            this.abrirImagePicker()
         }
     }
 

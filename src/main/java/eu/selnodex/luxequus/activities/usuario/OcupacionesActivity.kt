@@ -104,8 +104,8 @@ class OcupacionesActivity : AppCompatActivity() {
                     }
                 } else {
                     ocupaciones.remove(ocupacionEncontradaClick)
-                    // This still shows the radio button after the row is unticked.
-                    ocupacionView.findViewById<RadioButton>(R.id.radioButton).visibility = if(!esFiltro) View.VISIBLE else View.GONE
+                    // An unticked row cannot be made principal, so its radio button goes.
+                    ocupacionView.findViewById<RadioButton>(R.id.radioButton).visibility = View.GONE
 
                     if(ocupacionPrincipalId == ocupacion.id) {
                         if(ocupaciones.isEmpty()) {

@@ -30,15 +30,16 @@ class PerfilUsuarioActivity : AppCompatActivity() {
     private var desdeEnlace = false
 
     /**
-     * The fragment is created with the activity and added in onCreate; after recreation a second
-     * instance is added to the same container.
+     * The fragment is created with the activity and added in onCreate; after recreation a new one
+     * is added, as no fragment is restored.
      */
     private val fragmentPerfil: Fragment = PerfilUsuarioFragment()
 
     private val fragmentManager:FragmentManager = supportFragmentManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The fragment is added below each time, so it is not restored from saved state.
+        super.onCreate(null)
 
         setContentView(R.layout.activity_perfil_usuario)
 

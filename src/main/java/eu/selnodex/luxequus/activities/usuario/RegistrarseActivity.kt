@@ -27,12 +27,12 @@ import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 class RegistrarseActivity: AppCompatEditTextActivity() {
 
     /**
-     * This accepts one or more alphanumerics, then optionally a single '_', '|' or '-', then one
+     * This accepts one or more alphanumerics, then optionally a single '_' or '-', then one
      * or more alphanumerics. That means a name needs at least two characters: "a" is rejected,
-     * while "ab" and "a_b" pass. Inside the brackets '|' is a literal character.
+     * while "ab" and "a_b" pass.
      */
-    private val patronUsuario = Regex("^[a-zA-Z0-9]+[_|-]?[a-zA-Z0-9]+\$")
-    private val patronEmail = Regex("^\\w+([\\.\\+\\-]?\\w+)*@\\w+([\\.-]?\\w+)*(\\.\\w{2,4})+\$")
+    private val patronUsuario = Regex("^[a-zA-Z0-9]+[_-]?[a-zA-Z0-9]+\$")
+    private val patronEmail = Regex("^\\w+([\\.\\+\\-]\\w+)*@\\w+([\\.-]\\w+)*(\\.\\w{2,})+\$")
     private var usuarioValido = false
     private var emailValido = false
     private var claveValida = false
