@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.messaging.RemoteMessage
@@ -44,6 +45,7 @@ import eu.selnodex.luxequus.tools.NotificacionesService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -415,6 +417,13 @@ class MensajesTest : Prueba() {
         anadir()
         val foto = File(app.filesDir, "yegua.jpg").apply { writeBytes(imagen()) }
         host.responder(Activity.RESULT_OK, Intent().setData(Uri.fromFile(foto)))
+        // a send that fails leaves the screen free to send again
+        val token = ana.token
+        synchronized(datos) { ana.token = "caducado" }
+        pulsar(todas().first { it is TextView && it.text == frente.getString(R.string.publicar) })
+        assertTrue(frente is SubidaHistoriaActivity)
+        assertEquals(View.GONE, vista<View>(R.id.contenedorCargador).visibility)
+        synchronized(datos) { ana.token = token }
         publicar()
         assertEquals("imagen", datos.historias.single { it.usuarioId == ana.id }.medio.tipo)
         assertTrue("ana" in textos())
@@ -425,6 +434,13 @@ class MensajesTest : Prueba() {
         assertTrue(frente is TrimmerActivity)
         pulsar(R.id.save)
         assertTrue(frente is SubidaHistoriaActivity)
+        // back from the background the video gets a player again
+        val reproductor = vista<PlayerView>(R.id.video).player
+        host.pila.last().controller.pause().stop()
+        host.pila.last().controller.restart().resume()
+        host.asentar()
+        assertNotNull(vista<PlayerView>(R.id.video).player)
+        assertNotSame(reproductor, vista<PlayerView>(R.id.video).player)
         publicar()
         assertEquals(listOf("imagen", "video"), datos.historias.map { it.medio.tipo })
     }
@@ -439,6 +455,15 @@ class MensajesTest : Prueba() {
         val pedido = shadowOf(frente).lastRequestedPermission
         frente.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, IntArray(pedido.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         host.asentar()
+        assertTrue(frente is InicioActivity)
+        // camera granted and storage refused: the picker opens
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        anadir()
+        val pedido2 = shadowOf(frente).lastRequestedPermission
+        frente.onRequestPermissionsResult(pedido2.requestCode, pedido2.requestedPermissions, IntArray(pedido2.requestedPermissions.size) { if (it == 0) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        host.asentar()
+        assertEquals(553, host.externos.last().second)
+        host.responder(Activity.RESULT_CANCELED, null)
         assertTrue(frente is InicioActivity)
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // the picker is closed without a choice
@@ -506,6 +531,15 @@ class MensajesTest : Prueba() {
         assertTrue(frente is ListadoHistoriasActivity)
         val lista = vista<RecyclerView>(R.id.rvHistorias)
         assertEquals(24, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        // a page that fails to arrive is asked for again
+        val token = ana.token
+        synchronized(datos) { ana.token = "caducado" }
+        lista.scrollToPosition(24)
+        host.asentar()
+        assertEquals(24, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        synchronized(datos) { ana.token = token }
+        lista.scrollToPosition(0)
+        host.asentar()
         lista.scrollToPosition(24)
         host.asentar()
         assertEquals(30, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
@@ -519,6 +553,10 @@ class MensajesTest : Prueba() {
         assertFalse(primera in datos.historias)
         host.atras()
         assertTrue(frente is ListadoHistoriasActivity)
+        assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        // turning the device keeps every page
+        host.pila.last().controller.recreate()
+        host.asentar()
         assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
     }
 }

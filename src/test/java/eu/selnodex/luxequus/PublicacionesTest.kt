@@ -333,6 +333,16 @@ class PublicacionesTest : Prueba() {
         pulsar(vista<RecyclerView>(R.id.listado).getChildAt(0).findViewById<View>(R.id.seleccionar))
         assertTrue(frente is SubidaActivity)
         assertEquals("Rayo", vista<LinearLayout>(R.id.listaCaballosEtiquetados).getChildAt(0).findViewById<TextView>(R.id.nombre).text.toString())
+        // a send that fails leaves the screen free to leave or send again
+        val token = ana.token
+        synchronized(datos) { ana.token = "caducado" }
+        pulsarTexto(texto(R.string.publicar))
+        assertTrue(frente is SubidaActivity)
+        assertEquals(View.GONE, vista<View>(R.id.contenedorCargador).visibility)
+        host.atras()
+        assertEquals(texto(R.string.subida_mensaje_alert_titulo), tituloCapa())
+        capa(R.id.botonAceptar)
+        synchronized(datos) { ana.token = token }
         pulsarTexto(texto(R.string.publicar))
 
         val p = datos.publicaciones.single()
@@ -357,6 +367,15 @@ class PublicacionesTest : Prueba() {
         frente.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, IntArray(pedido.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         host.asentar()
         assertTrue(frente is InicioActivity)
+        // the camera granted and storage refused: the picker opens
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        pulsar(R.id.botonMenuSubir)
+        val pedido2 = shadowOf(frente).lastRequestedPermission
+        frente.onRequestPermissionsResult(pedido2.requestCode, pedido2.requestedPermissions, IntArray(pedido2.requestedPermissions.size) { if (it == 0) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        host.asentar()
+        assertEquals(553, host.externos.last().second)
+        host.responder(Activity.RESULT_CANCELED, null)
+        assertTrue(frente is InicioActivity)
         abrirSubida()
         host.responder(Activity.RESULT_CANCELED, null)
         assertTrue(frente is InicioActivity)
@@ -368,6 +387,15 @@ class PublicacionesTest : Prueba() {
         pulsar(R.id.atras)
         assertTrue(frente is SubidaActivity)
         assertEquals(553, host.externos.last().second)
+        // a video the trimmer can't read takes the user back to the picker
+        val perdido = archivo("perdido.mp4", mp4)
+        elegirArchivos(perdido)
+        assertTrue(frente is TrimmerActivity)
+        perdido.delete()
+        val selectores = host.externos.size
+        pulsar(R.id.save)
+        assertTrue(frente is SubidaActivity)
+        assertEquals(selectores + 1, host.externos.size)
         elegirArchivos(video)
         pulsar(R.id.save)
         assertTrue(frente is SubidaActivity)
@@ -408,6 +436,14 @@ class PublicacionesTest : Prueba() {
         pulsar(R.id.agregarCaballoEtiquetado)
         val filas = vista<RecyclerView>(R.id.listado)
         pulsar((0 until filas.childCount).map { filas.getChildAt(it) }.first { it.findViewById<TextView>(R.id.nombre)?.text == "Trueno" }.findViewById<View>(R.id.seleccionar))
+        // a save that fails leaves the screen free to save again
+        val token = ana.token
+        synchronized(datos) { ana.token = "caducado" }
+        pulsarTexto(texto(R.string.subida_editar))
+        assertTrue(frente is SubidaActivity)
+        assertEquals(View.GONE, vista<View>(R.id.contenedorCargador).visibility)
+        assertEquals("Antes", p.descripcion)
+        synchronized(datos) { ana.token = token }
         pulsarTexto(texto(R.string.subida_editar))
 
         assertEquals("Después", p.descripcion)
@@ -515,6 +551,12 @@ class PublicacionesTest : Prueba() {
         assertEquals(mias.reversed().map { it.id }, ids())
         assertEquals(2, (lista.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition())
         assertFalse(adaptador.esGrid)
+        // back from another screen the list stays where the user left it
+        pulsarEn(fila(mias[3].id), R.id.botonComentar)
+        assertTrue(frente is ComentariosActivity)
+        host.atras()
+        assertTrue(frente is PublicacionesActivity)
+        assertEquals(0, (lista.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition())
     }
 
     @Test

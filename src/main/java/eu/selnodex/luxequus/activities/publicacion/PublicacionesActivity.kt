@@ -75,6 +75,8 @@ class PublicacionesActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         App.activity = this
+        // The fragment is made once, so coming back keeps its list, page and scroll position.
+        if (this::publicacionesFragment.isInitialized) return
 
         // Only the id matching tipo was set in onCreate, so the other branch's id stays null.
         publicacionesFragment = if (tipo == VAL_TIPO_USUARIO) {

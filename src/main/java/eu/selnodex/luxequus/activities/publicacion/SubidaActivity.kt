@@ -149,6 +149,10 @@ class SubidaActivity : AppCompatEditTextActivity() {
                         val data = Intent()
                         setResult(Activity.RESULT_OK, data)
                         finish()
+                    } else {
+                        findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
+                        detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
+                        enviando = false
                     }
                 }
             }
@@ -209,6 +213,10 @@ class SubidaActivity : AppCompatEditTextActivity() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
+                    } else {
+                        findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
+                        detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
+                        enviando = false
                     }
                 }
             }
@@ -305,10 +313,10 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == permisoCamaraCodigo && grantResults.isNotEmpty()) {
-            // Only the first result, the camera, is checked; on grant the permission check runs
-            // again, and on denial the screen closes.
+            // Only the first result, the camera, is checked; on grant the picker opens, and on
+            // denial the screen closes.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                seleccionarImagen()
+                abrirImagePicker()
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 finish()
             }
@@ -343,6 +351,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
                     try {
                         mediaMetadataRetriever.setDataSource(applicationContext, Uri.fromFile(file))
                     }catch (e:Exception) {}
+                    mediaMetadataRetriever.release()
 
                     // Obtiene la altura y anchura
                     val options = BitmapFactory.Options()

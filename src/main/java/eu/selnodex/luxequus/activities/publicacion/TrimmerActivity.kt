@@ -113,6 +113,8 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
 
     override fun onError(message: String) {
         println("ERROR: $message")
+        // The caller gets a cancelled result, as on cancel, and opens the picker again.
+        cancelAction()
     }
 
     override fun getResult(uri: Uri) {

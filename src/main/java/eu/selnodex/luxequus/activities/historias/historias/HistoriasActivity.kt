@@ -125,15 +125,15 @@ class HistoriasActivity : AppCompatActivity() {
 
             ApiClient().obtenerHistoriasPrincipal(viewModel.pagina) { h ->
                 if (h != null) {
-                    setFirstUser()
                     historias.addAll(h)
+                    setFirstUser()
                     adaptadorHistorias.addHistorias(h.size)
                     // A page with fewer than 4 items is taken as the last one.
                     viewModel.ultimaPagina = h.size < 4
+                    // Only a page that arrived advances, so a failed page is asked for again.
+                    viewModel.pagina++
                 }
 
-                // The page advances even when the response is null.
-                viewModel.pagina++
                 viewModel.cargando = false
             }
         }

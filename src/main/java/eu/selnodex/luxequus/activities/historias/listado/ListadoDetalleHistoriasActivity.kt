@@ -152,7 +152,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                         findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.noHistorias).visibility = View.VISIBLE
                     } else {
-                        adaptador.agregar(historias)
+                        adaptador.agregar(historias.filter { h -> adaptador.historias.none { it?.id == h.id } })
                     }
                     if (viewModel.historiaSeleccionadaId != null) {
                         var indiceHistoria: Int? =
@@ -161,11 +161,8 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                             findViewById<RecyclerView>(R.id.rvHistorias).layoutManager!!.scrollToPosition(
                                 indiceHistoria!!
                             )
-                            // The scroll uses the raw adapter position, while the media lookup
-                            // below uses the index shifted back by one when a null header entry is
-                            // present.
-                            val hayHeader = adaptador.historias.find { h -> h == null } != null
-                            indiceHistoria = if (hayHeader) indiceHistoria!! - 1 else indiceHistoria
+                            // The index comes from the adapter's own list, so the scroll and the
+                            // media lookup both use it as it is.
                             viewModel.idMedioVisible.value =
                                 adaptador.historias[indiceHistoria]!!.medio.id
                         }
@@ -178,7 +175,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                     if (viewModel.ultimaPagina) adaptador.detenerCargaHistorias()
                 }
             } else {
-                viewModel.eliminando = true
+                viewModel.eliminando = false
             }
         }
     }
@@ -221,12 +218,11 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
         // Obtener la posición con mayor porcentaje.
         val entradaMaxima = porcentajesVisibles.maxByOrNull { it.value }
 
-        val hayHeader = adaptador.historias.find { h -> h == null } != null
-        // When the adapter holds a null header entry, adapter positions are one ahead of the
-        // stories, so the key is shifted back by one before indexing.
-        val indice = if (hayHeader) entradaMaxima!!.key - 1 else entradaMaxima!!.key
-        // The shifted index can fall outside the list, for example when the header itself is the
-        // most visible row; the visible media id then keeps its previous value.
+        // Adapter positions are the indexes of the adapter's list, whose null entry is the
+        // trailing loader.
+        val indice = entradaMaxima!!.key
+        // When the loader itself is the most visible row its null entry throws; the visible media
+        // id then keeps its previous value.
         try {
             idMedioVisible = adaptador.historias[indice]!!.medio.id
         } catch (_: Exception) {

@@ -114,7 +114,7 @@ class ListadoHistoriasActivity : AppCompatActivity() {
                         findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.noHistorias).visibility = View.VISIBLE
                     }else{
-                        adaptador.agregar(nuevasHistorias)
+                        adaptador.agregar(nuevasHistorias.filter { h -> adaptador.historias.none { it?.id == h.id } })
                     }
                     if (viewModel.ultimaPagina){
                         // Once the last page has arrived, the adapter stops showing further

@@ -35,13 +35,12 @@ class ListadoHistoriasViewModel: ViewModel() {
                     if (softErrorNuevasHistorias!!.size < 24) {
                         ultimaPagina = true
                     }
-                    // Publishes only the new page, not the accumulated list; the activity appends
-                    // it to the adapter.
-                    _historias.value = softErrorNuevasHistorias
+                    // Publishes the accumulated list, so a recreated activity gets every page; the
+                    // activity adds to the adapter the stories it does not hold yet.
+                    _historias.value = (_historias.value ?: listOf()) + softErrorNuevasHistorias
+                    // Only a page that arrived advances, so a failed page is asked for again.
+                    pagina++
                 }
-                // The page advances even when the request fails, so a failed page is skipped on
-                // the next call.
-                pagina++
                 cargando = false
             }
         }

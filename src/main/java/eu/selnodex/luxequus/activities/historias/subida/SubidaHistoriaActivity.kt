@@ -73,6 +73,8 @@ class SubidaHistoriaActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         App.activity = this
+        // The player released in onStop is built again for a video already on screen.
+        if (player == null && findViewById<PlayerView>(R.id.video).visibility == View.VISIBLE) initializePlayer()
     }
 
     fun setCabecera() {
@@ -97,7 +99,7 @@ class SubidaHistoriaActivity : AppCompatActivity() {
             // is being sent.
             enviando = true
             // The !! holds because the button can only be reached once a pick has set medio; when
-            // an error comes back the loader stays visible and enviando stays true.
+            // an error comes back the loader is hidden and enviando cleared, so it can be retried.
             ApiClient().publicarHistoria(medio!!) { _, error ->
                 if (error == null) {
                     findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
@@ -108,6 +110,10 @@ class SubidaHistoriaActivity : AppCompatActivity() {
                     mensajes.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     mensajes.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(mensajes)
+                } else {
+                    findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
+                    detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
+                    enviando = false
                 }
             }
         }
@@ -215,10 +221,10 @@ class SubidaHistoriaActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result, for CAMERA, decides the outcome: granted checks again through
-        // seleccionarImagen(), denied closes the activity.
+        // Only the first result, for CAMERA, decides the outcome: granted opens the picker,
+        // denied closes the activity.
         if (requestCode == PERMISO_CAMARA_CODIGO && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) seleccionarImagen()
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) abrirImagePicker()
             else if (grantResults[0] == PackageManager.PERMISSION_DENIED)  finish()
         }
     }
@@ -244,6 +250,7 @@ class SubidaHistoriaActivity : AppCompatActivity() {
                     try {
                         retriever.setDataSource(applicationContext, Uri.fromFile(file))
                     } catch (ex: Exception) {}
+                    retriever.release()
 
                     var esImagen = true
 
