@@ -558,5 +558,17 @@ class MensajesTest : Prueba() {
         host.pila.last().controller.recreate()
         host.asentar()
         assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        // after a deletion in the detail, the pages that follow still show
+        synchronized(datos) { repeat(24) { datos.historias += HistoriaServidor(datos.siguienteId(), ana.id, medio).apply { fecha -= 86400L } } }
+        host.atras()
+        pulsar(R.id.stories)
+        pulsar(vista<RecyclerView>(R.id.rvHistorias).findViewHolderForAdapterPosition(0)!!.itemView)
+        val detalle = frente as ListadoDetalleHistoriasActivity
+        assertEquals(48, detalle.adaptador.historias.filterNotNull().size)
+        pulsar(vista<RecyclerView>(R.id.rvHistorias).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.botonMas))
+        elegir(R.id.eliminar)
+        vista<RecyclerView>(R.id.rvHistorias).scrollToPosition(47)
+        host.asentar()
+        assertTrue(detalle.adaptador.historias.any { it?.id == datos.historias.minBy { h -> h.id }.id })
     }
 }

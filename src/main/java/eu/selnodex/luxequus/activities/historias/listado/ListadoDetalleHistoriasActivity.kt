@@ -161,8 +161,11 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                             findViewById<RecyclerView>(R.id.rvHistorias).layoutManager!!.scrollToPosition(
                                 indiceHistoria!!
                             )
-                            // The index comes from the adapter's own list, so the scroll and the
-                            // media lookup both use it as it is.
+                            // The scroll uses the raw adapter position, while the media lookup
+                            // below uses the index shifted back by one when a null header entry is
+                            // present.
+                            val hayHeader = adaptador.historias.find { h -> h == null } != null
+                            indiceHistoria = if (hayHeader) indiceHistoria!! - 1 else indiceHistoria
                             viewModel.idMedioVisible.value =
                                 adaptador.historias[indiceHistoria]!!.medio.id
                         }
@@ -218,11 +221,12 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
         // Obtener la posición con mayor porcentaje.
         val entradaMaxima = porcentajesVisibles.maxByOrNull { it.value }
 
-        // Adapter positions are the indexes of the adapter's list, whose null entry is the
-        // trailing loader.
-        val indice = entradaMaxima!!.key
-        // When the loader itself is the most visible row its null entry throws; the visible media
-        // id then keeps its previous value.
+        val hayHeader = adaptador.historias.find { h -> h == null } != null
+        // When the adapter holds a null header entry, adapter positions are one ahead of the
+        // stories, so the key is shifted back by one before indexing.
+        val indice = if (hayHeader) entradaMaxima!!.key - 1 else entradaMaxima!!.key
+        // The shifted index can fall outside the list, for example when the header itself is the
+        // most visible row; the visible media id then keeps its previous value.
         try {
             idMedioVisible = adaptador.historias[indice]!!.medio.id
         } catch (_: Exception) {
