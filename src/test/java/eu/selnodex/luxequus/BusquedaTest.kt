@@ -56,6 +56,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -120,6 +121,16 @@ class BusquedaTest : Prueba() {
         else -> null
     }
 
+    /** Types [termino] and leaves the app (back, then leave) before the stand-in has answered. */
+    private fun salirSinEsperar(termino: String) = synchronized(datos) {
+        vista<EditText>(R.id.inputBusqueda).setText(termino)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        @Suppress("DEPRECATION")
+        frente.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.botonAceptar).performClick()
+        host.asentar(500)
+    }
+
     /** Opens one of the filter's pickers, ticks [opcion] and goes back. */
     private fun elegir(selector: Int, opcion: String) {
         pulsar(selector)
@@ -181,6 +192,15 @@ class BusquedaTest : Prueba() {
         usuario("carla", 3, madrid)
         usuario("diego", 3, sevilla)
         buscar(1)
+        // a term typed while the answer for the one before is on its way lists only its own users
+        synchronized(datos) {
+            vista<EditText>(R.id.inputBusqueda).setText("ca")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            vista<EditText>(R.id.inputBusqueda).setText("carm")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        host.asentar()
+        assertEquals(listOf("carmen"), usuarios())
         teclear("car")
         assertEquals(listOf("carmen", "carlos", "carla"), usuarios())
         pulsar(R.id.btnFiltro)
@@ -195,6 +215,11 @@ class BusquedaTest : Prueba() {
         fila(lista(pagina<BusquedaUsuariosFragment>()))
         assertTrue(frente is PerfilUsuarioActivity)
         assertEquals(carmen.id, Gson().fromJson(frente.intent.getStringExtra("usuario"), Usuario::class.java).id)
+        // the answer for a search left behind reaches a screen already gone
+        host.atras()
+        salirSinEsperar("die")
+        host.asentar()
+        assertTrue(host.pila.isEmpty())
     }
 
     @Test
@@ -255,6 +280,11 @@ class BusquedaTest : Prueba() {
         fila(lista(pagina<BusquedaCaballosFragment>()))
         assertTrue(frente is PerfilCaballoActivity)
         assertTrue("Brisa" in textos())
+        // the answer for a search left behind reaches a screen already gone
+        host.atras()
+        salirSinEsperar("bra")
+        host.asentar()
+        assertTrue(host.pila.isEmpty())
     }
 
     @Test

@@ -232,6 +232,15 @@ class MensajesTest : Prueba() {
         host.atras()
         assertEquals(listOf(false, true, true), datos.notificaciones.map { it.leida })
         assertNotNull(icono(R.id.botonMenuNotificaciones))
+        // the post's picture on a comment's row opens the post and reads it, as the row does
+        pulsar(fila(texto("comentario")).findViewById<View>(R.id.imagen))
+        assertTrue(frente is PublicacionDetalleActivity)
+        host.atras()
+        assertEquals(listOf(true, true, true), datos.notificaciones.map { it.leida })
+        // one more pushed among read ones brings the read-all button back
+        val n = synchronized(datos) { datos.notificar(ana.id, "seguir", bea.id); datos.notificaciones.last() }
+        push("tipo" to "notificacion", "notificacion_id" to "${n.id}")
+        assertEquals(View.VISIBLE, vista<View>(R.id.tvEliminarNotificaciones).visibility)
         pulsar(R.id.tvEliminarNotificaciones)
         assertTrue(datos.notificaciones.all { it.leida })
         assertNull(icono(R.id.botonMenuNotificaciones))

@@ -601,6 +601,7 @@ class PublicacionesTest : Prueba() {
     fun silenciarYActivarElSonidoDeLosVideos() {
         val ana = sesion()
         val p = publicacion(siguiendo(ana, "beto"), "Vídeo", medio(mp4))
+        val q = publicacion(siguiendo(ana, "carla"), "Foto y vídeo", medio(), medio(mp4))
         arrancar()
         val f = fila(p.id)
         val player = App.repoductores.entries.single { it.key.endsWith("-${p.id}-0") }.value
@@ -611,6 +612,12 @@ class PublicacionesTest : Prueba() {
         assertEquals(1f, player.volume)
         pulsarEn(f, R.id.tvMute)
         assertEquals(0f, player.volume)
+        // swiping a post over to its video: the gallery stays on that page and the mute button shows
+        assertFalse(fila(q.id).findViewById<View>(R.id.tvMute).isShown)
+        fila(q.id).findViewById<ViewPager>(R.id.galeria).currentItem = 1
+        host.asentar()
+        assertEquals(1, fila(q.id).findViewById<ViewPager>(R.id.galeria).currentItem)
+        assertTrue(fila(q.id).findViewById<View>(R.id.tvMute).isShown)
     }
 
     // ---- guests ----

@@ -107,10 +107,16 @@ class NotificacionAdapter(val vista: View, val notificacionFragment: Notificacio
             }
         }
 
-        // Tapping the image opens the horse profile even for publication rows; the passed horse
-        // may then be null.
+        // Tapping the image opens the horse profile on horse rows; on publication rows it does what
+        // tapping the row does.
         holder.vista.findViewById<ImageView>(R.id.imagen).setOnClickListener {
-            vista.context.startActivity<PerfilCaballoActivity>("caballo" to notificacion.caballo?.toJSON())
+            when(notificacion.tipo) {
+                "seguir_caballo", "transferir_caballo" -> {
+                    leerNotificacion(notificacion, holder.vista)
+                    vista.context.startActivity<PerfilCaballoActivity>("caballo" to notificacion.caballo?.toJSON())
+                }
+                else -> holder.vista.performClick()
+            }
         }
     }
 
@@ -136,8 +142,8 @@ class NotificacionAdapter(val vista: View, val notificacionFragment: Notificacio
     fun actualizaNotificaciones(){
         notificaciones = Usuario.actual.notificaciones
 
-        // The read-all button is shown only when no notification is read yet.
-        if(notificaciones.firstOrNull { it.leida } == null) notificacionFragment.muestraBotomBotonLeerTodas(true)
+        // The read-all button is shown only while some notification is still unread.
+        if(notificaciones.firstOrNull { !it.leida } != null) notificacionFragment.muestraBotomBotonLeerTodas(true)
         else notificacionFragment.muestraBotomBotonLeerTodas(false)
 
         notificacionFragment.comprobarNotificaciones()

@@ -16,6 +16,7 @@ import eu.selnodex.luxequus.tools.App
 
 import java.util.ArrayList
 import java.util.Date
+import java.util.TimeZone
 
 class MensajesAdapter(var mensajes: ArrayList<Mensaje>): RecyclerView.Adapter<MensajesAdapter.ViewHolder>() {
 
@@ -37,10 +38,10 @@ class MensajesAdapter(var mensajes: ArrayList<Mensaje>): RecyclerView.Adapter<Me
 
         // La cabecera de fecha solo se muestra cuando el día cambia respecto al mensaje anterior
         if (position != 0) {
-            // Dividing seconds by 86400 gives a whole day count since the epoch in UTC, so two
-            // messages on the same UTC day compare equal and hide the header, even if they fall on
-            // different local days.
-            comparar = (mensajes[position - 1].fecha / 86400).toInt() >= (mensajes[position].fecha / 86400).toInt()
+            // Adding the zone's offset before dividing seconds by 86400 gives a whole day count in
+            // local time, the day the header shows, so only messages on the same local day hide it.
+            val zona = TimeZone.getDefault()
+            comparar = ((mensajes[position - 1].fecha + zona.getOffset(mensajes[position - 1].fecha * 1000) / 1000) / 86400).toInt() >= ((mensajes[position].fecha + zona.getOffset(mensajes[position].fecha * 1000) / 1000) / 86400).toInt()
 
             if (comparar) {
                 holder.diaNuevo.visibility = View.GONE
@@ -68,7 +69,7 @@ class MensajesAdapter(var mensajes: ArrayList<Mensaje>): RecyclerView.Adapter<Me
             holder.otroMensajeFecha.text = DateFormat.format("HH:mm", date)
         }
 
-        viewHolders.add(holder)
+        if (holder !in viewHolders) viewHolders.add(holder)
     }
 
     private val viewHolders = mutableListOf<ViewHolder>()
@@ -104,9 +105,10 @@ class MensajesAdapter(var mensajes: ArrayList<Mensaje>): RecyclerView.Adapter<Me
                 addAll(mensajes)
             }
         }
-        // Only the inserted range is announced; the items after it keep their views, so the old
-        // first message does not rebind to re-check its day header against the new item above it.
+        // The inserted range is announced, and the old first message rebinds to re-check its day
+        // header against the new item above it.
         notifyItemRangeInserted(0, newItems.size)
+        if (mensajes.size > newItems.size) notifyItemChanged(newItems.size)
     }
 
 }

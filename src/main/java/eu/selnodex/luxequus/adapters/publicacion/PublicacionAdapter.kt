@@ -247,13 +247,15 @@ class PublicacionAdapter(
 
         @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
         fun bind(publicacion: Publicacion) {
+            // A rebind of the post this holder already shows keeps its gallery and page.
+            val mismaPublicacion = binding.publicacion === publicacion
 
             binding.publicacion = publicacion
             binding.root.tag = publicacion
 
-            // View holders are reused, so the gallery page is reset to the first one before the
-            // new post's listeners and mute state read it.
-            posicionGaleria = 0
+            // View holders are reused, so for a new post the gallery page is reset to the first one
+            // before its listeners and mute state read it.
+            if (!mismaPublicacion) posicionGaleria = 0
 
             binding.contenedorGaleria.maxHeight = (0.7 * App.activity.resources.displayMetrics.heightPixels).toInt()
 
@@ -294,10 +296,10 @@ class PublicacionAdapter(
                 else -> {
                     // Page dots are shown only when there is more than one media item.
                     if (publicacion.medios.size > 1) {
-                        creaPaginacion(binding.paginacion, 0, publicacion.medios.size)
+                        creaPaginacion(binding.paginacion, posicionGaleria, publicacion.medios.size)
                     }
 
-                    binding.galeria.adapter = GaleriaPublicacionAdapter(
+                    if (!mismaPublicacion) binding.galeria.adapter = GaleriaPublicacionAdapter(
                         publicacion.medios,
                         publicacion.id,
                         randomKey
@@ -305,6 +307,8 @@ class PublicacionAdapter(
                     // Keeps every gallery page alive instead of recreating it on swipe.
                     binding.galeria.offscreenPageLimit = 99
 
+                    // Drops the listener of the post this holder showed before.
+                    binding.galeria.clearOnPageChangeListeners()
                     binding.galeria.addOnPageChangeListener(object :
                         ViewPager.OnPageChangeListener {
                         override fun onPageSelected(position: Int) {
@@ -323,8 +327,9 @@ class PublicacionAdapter(
 
                                 if (publicaciones.isNotEmpty()) {
                                     // Rebinds this post's row so the new posicionGaleria is
-                                    // applied, for example the mute button visibility.
-                                    adapter.notifyItemChanged(adapter.publicaciones.indexOf(publicacion))
+                                    // applied, for example the mute button visibility; the payload
+                                    // has this same holder rebound.
+                                    adapter.notifyItemChanged(adapterPosition, posicionGaleria)
                                 } else {
                                     adapter.notifyDataSetChanged()
                                 }
@@ -570,7 +575,7 @@ class PublicacionAdapter(
                         .load(publicacion.medios[0].url.replaceAfterLast(".", "jpg"))
                         .into(imageView)
                 } catch (e: Exception) {
-
+                    GlideApp.with(imageView.context).clear(imageView)
                 }
             }
 
@@ -615,12 +620,10 @@ class PublicacionAdapter(
         try {
             // Replaces the list with a copy that leaves out every post with this id, duplicates
             // included. Any exception in this block is swallowed.
-            publicaciones = object : ArrayList<Publicacion>() {
-                init {
-                    publicaciones.forEach {
-                        if (it.id != id) {
-                            add(it)
-                        }
+            publicaciones = ArrayList<Publicacion>().apply {
+                publicaciones.forEach {
+                    if (it.id != id) {
+                        add(it)
                     }
                 }
             }

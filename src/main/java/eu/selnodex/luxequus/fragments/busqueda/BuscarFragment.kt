@@ -31,19 +31,22 @@ class BuscarFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A kept instance gets a new view here, which the next resume wires again.
+        cargado = false
         return inflater.inflate(R.layout.fragment_buscar, container, false)
     }
 
     override fun onResume() {
         super.onResume()
         
-        // The pager, tabs and text listener are wired only on the first resume; later resumes keep
-        // the existing ones, so listeners are not added twice.
+        // The pager, tabs and text listener are wired only on the first resume of each view; later
+        // resumes keep the existing ones, so listeners are not added twice.
         if (!cargado){
             // A limit this high keeps every search tab alive, so switching tabs does not reload
             // results.
             view!!.findViewById<ViewPager>(R.id.paginadorBusqueda).offscreenPageLimit = 99 // Ponemos el offscreenPageLimit para que no se descarguen los fragments más alejados. Así ahorra cargas.
-            adapter = BusquedaAdapter(childFragmentManager)
+            // A kept instance keeps its adapter, whose tab fragments the child manager still holds.
+            if (!::adapter.isInitialized) adapter = BusquedaAdapter(childFragmentManager)
             view!!.findViewById<ViewPager>(R.id.paginadorBusqueda).adapter = adapter
             // Pager swipes move the selected tab, and the tab listener below moves the pager,
             // keeping both in step.

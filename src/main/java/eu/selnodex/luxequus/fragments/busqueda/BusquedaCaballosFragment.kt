@@ -48,14 +48,20 @@ class BusquedaCaballosFragment : Fragment() {
             layoutManager = gestorLineal
             adapter = adaptador
         }
+        // A kept instance gets a new, empty list here, so the next resume loads it again from the
+        // first page, for the parent's term.
+        pagina = 0
+        cargando = false
+        cargado = false
+        ultimoTermino = ""
         return vista
     }
 
     override fun onResume() {
         super.onResume()
         if(!cargado) {
-            // The scroll listener is added once, guarded by cargado, so a later resume does not
-            // stack a second listener that would fire cargarDatos twice per scroll.
+            // The scroll listener is added once per view, guarded by cargado, so a later resume does
+            // not stack a second listener that would fire cargarDatos twice per scroll.
             vista.findViewById<RecyclerView>(R.id.listado).addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -156,6 +162,9 @@ class BusquedaCaballosFragment : Fragment() {
             adaptador.iniciarCargador()
             if (filtroBusqueda.aplicable()) {
                 ApiClient().filtrarCaballos(ultimoTermino, filtroBusqueda, pagina) { caballos ->
+                    // Results for a term that has since been replaced are dropped; the request for
+                    // the new term fills the list.
+                    if ((nuevoTermino ?: "") != ultimoTermino) return@filtrarCaballos
                     if (caballos.isEmpty()) {
                         if (adaptador.itemCount == 1) mostrarLista(false)
                     } else {
@@ -168,6 +177,7 @@ class BusquedaCaballosFragment : Fragment() {
                 }
             } else {
                 ApiClient().caballos("", pagina, 0, nuevoTermino ?: "") { caballos ->
+                    if ((nuevoTermino ?: "") != ultimoTermino) return@caballos
                     if (pagina == 0 && (nuevoTermino != null)) adaptador.removeList()
                     if (caballos.isEmpty()) {
                         if (adaptador.itemCount == 1) mostrarLista(false)
@@ -196,9 +206,9 @@ class BusquedaCaballosFragment : Fragment() {
     }
 
     private fun mostrarLista(mostrar: Boolean) {
-        // Uses view!!, so this must only run while the fragment has a view; callbacks arriving
-        // after the view is destroyed would throw.
-        view?.findViewById<RecyclerView>(R.id.listado)!!.visibility = if(mostrar) View.VISIBLE else View.GONE
-        view?.findViewById<LinearLayout>(R.id.noItems)!!.visibility = if(mostrar) View.GONE else View.VISIBLE
+        // Does nothing while there is no view, so callbacks arriving after the view is destroyed
+        // are safe.
+        view?.findViewById<RecyclerView>(R.id.listado)?.visibility = if(mostrar) View.VISIBLE else View.GONE
+        view?.findViewById<LinearLayout>(R.id.noItems)?.visibility = if(mostrar) View.GONE else View.VISIBLE
     }
 }

@@ -49,6 +49,12 @@ class BusquedaUsuariosFragment : Fragment() {
         vista.findViewById<RecyclerView>(R.id.listado).layoutManager = mLayoutManager
         vista.findViewById<RecyclerView>(R.id.listado).adapter = adaptador
 
+        // A kept instance gets a new, empty list here, so the next resume loads it again from the
+        // first page.
+        pagina = 0
+        cargando = false
+        cargado = false
+
         return vista
 
     }
@@ -56,8 +62,8 @@ class BusquedaUsuariosFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // The scroll listener and the first load happen once per instance. Because retainInstance
-        // is set, later resumes only resync the term with the parent BuscarFragment.
+        // The scroll listener and the first load happen once per view. Because retainInstance is
+        // set, later resumes only resync the term with the parent BuscarFragment.
         if(!cargado){
             vista.findViewById<RecyclerView>(R.id.listado)
                 .addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -161,6 +167,10 @@ class BusquedaUsuariosFragment : Fragment() {
             adaptador.iniciarCargador()
 
             ApiClient().filtrarUsuarios(nuevoTermino ?: "", pagina, filtroBusqueda) {
+                // Results for a term that has since been replaced are dropped; the request for
+                // the new term fills the list.
+                if ((nuevoTermino ?: "") != ultimoTermino) return@filtrarUsuarios
+
                 // A null term marks a scroll continuation, so rows are kept. A non-null term on
                 // page 0 replaces the list with the fresh results.
                 if(pagina == 0 && nuevoTermino != null)
@@ -202,9 +212,8 @@ class BusquedaUsuariosFragment : Fragment() {
     }
 
     fun mostrarLista(mostrar: Boolean){
-        // This requires the view to exist. If it is called before onCreateView or after the view
-        // is destroyed, it throws.
-        view?.findViewById<RecyclerView>(R.id.listado)!!.visibility = if(mostrar) View.VISIBLE else View.GONE
-        view?.findViewById<LinearLayout>(R.id.noItems)!!.visibility = if(!mostrar) View.VISIBLE else View.GONE
+        // Does nothing while there is no view, before onCreateView or after the view is destroyed.
+        view?.findViewById<RecyclerView>(R.id.listado)?.visibility = if(mostrar) View.VISIBLE else View.GONE
+        view?.findViewById<LinearLayout>(R.id.noItems)?.visibility = if(!mostrar) View.VISIBLE else View.GONE
     }
 }
