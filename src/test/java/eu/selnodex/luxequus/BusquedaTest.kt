@@ -56,6 +56,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -118,6 +119,16 @@ class BusquedaTest : Prueba() {
         en is TextView && en.text.toString() == texto -> en
         en is ViewGroup -> (0 until en.childCount).firstNotNullOfOrNull { conTexto(texto, en.getChildAt(it)) }
         else -> null
+    }
+
+    /** Types [termino] and leaves the app (back, then leave) before the stand-in has answered. */
+    private fun salirSinEsperar(termino: String) = synchronized(datos) {
+        vista<EditText>(R.id.inputBusqueda).setText(termino)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        @Suppress("DEPRECATION")
+        frente.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.botonAceptar).performClick()
+        host.asentar(500)
     }
 
     /** Opens one of the filter's pickers, ticks [opcion] and goes back. */
@@ -184,6 +195,15 @@ class BusquedaTest : Prueba() {
         usuario("carla", 3, madrid)
         usuario("diego", 3, sevilla)
         buscar(1)
+        // a term typed while the answer for the one before is on its way lists only its own users
+        synchronized(datos) {
+            vista<EditText>(R.id.inputBusqueda).setText("ca")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            vista<EditText>(R.id.inputBusqueda).setText("carm")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        host.asentar()
+        assertEquals(listOf("carmen"), usuarios())
         teclear("car")
         assertEquals(listOf("carmen", "carlos", "carla"), usuarios())
         pulsar(R.id.btnFiltro)
@@ -198,6 +218,11 @@ class BusquedaTest : Prueba() {
         fila(lista(pagina<BusquedaUsuariosFragment>()))
         assertTrue(frente is PerfilUsuarioActivity)
         assertEquals(carmen.id, Gson().fromJson(frente.intent.getStringExtra("usuario"), Usuario::class.java).id)
+        // the answer for a search left behind reaches a screen already gone
+        host.atras()
+        salirSinEsperar("die")
+        host.asentar()
+        assertTrue(host.pila.isEmpty())
     }
 
     @Test
@@ -258,6 +283,11 @@ class BusquedaTest : Prueba() {
         fila(lista(pagina<BusquedaCaballosFragment>()))
         assertTrue(frente is PerfilCaballoActivity)
         assertTrue("Brisa" in textos())
+        // the answer for a search left behind reaches a screen already gone
+        host.atras()
+        salirSinEsperar("bra")
+        host.asentar()
+        assertTrue(host.pila.isEmpty())
     }
 
     @Test
@@ -416,8 +446,11 @@ class BusquedaTest : Prueba() {
         assertTrue(frente is PerfilCaballoActivity)
         assertTrue("Bravo" in textos())
         assertEquals(lejano.id, Gson().fromJson(frente.intent.getStringExtra("caballo"), Caballo::class.java).id)
-        // leaving the map drops the list it was given
+        // turned on its side, the map keeps the list it was given; leaving it drops the list
         host.atras()
+        host.pila.last().controller.recreate()
+        host.asentar()
+        assertTrue(frente is MapActivity && Caballo.caballosMapa.size == 6)
         host.atras()
         assertTrue(Caballo.caballosMapa.isEmpty())
     }

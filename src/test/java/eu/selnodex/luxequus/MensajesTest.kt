@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.messaging.RemoteMessage
@@ -44,6 +45,7 @@ import eu.selnodex.luxequus.tools.NotificacionesService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,6 +134,15 @@ class MensajesTest : Prueba() {
     fun listaDeChats() {
         val ana = usuario("ana", sesion = true)
         val bea = usuario("bea")
+        // no chats yet; one that dora starts while ana is away shows when she comes back to the list
+        arrancar()
+        pulsar(R.id.ivChat)
+        assertEquals(View.VISIBLE, vista<View>(R.id.tvNoChats).visibility)
+        synchronized(datos) { usuario("dora").let { chat(ana, it, it to "Hola Ana") } }
+        host.pila.last().controller.pause().stop().restart().start().resume()
+        host.asentar()
+        assertTrue("Hola Ana" in textos() && !vista<View>(R.id.tvNoChats).isShown)
+        host.atras()
         chat(ana, bea, bea to "¿Vienes al concurso?")
         arrancar()
         assertEquals(View.VISIBLE, vista<View>(R.id.badgeChatNotification).visibility)
@@ -232,6 +243,15 @@ class MensajesTest : Prueba() {
         host.atras()
         assertEquals(listOf(false, true, true), datos.notificaciones.map { it.leida })
         assertNotNull(icono(R.id.botonMenuNotificaciones))
+        // the post's picture on a comment's row opens the post and reads it, as the row does
+        pulsar(fila(texto("comentario")).findViewById<View>(R.id.imagen))
+        assertTrue(frente is PublicacionDetalleActivity)
+        host.atras()
+        assertEquals(listOf(true, true, true), datos.notificaciones.map { it.leida })
+        // one more pushed among read ones brings the read-all button back
+        val n = synchronized(datos) { datos.notificar(ana.id, "seguir", bea.id); datos.notificaciones.last() }
+        push("tipo" to "notificacion", "notificacion_id" to "${n.id}")
+        assertEquals(View.VISIBLE, vista<View>(R.id.tvEliminarNotificaciones).visibility)
         pulsar(R.id.tvEliminarNotificaciones)
         assertTrue(datos.notificaciones.all { it.leida })
         assertNull(icono(R.id.botonMenuNotificaciones))
@@ -279,6 +299,11 @@ class MensajesTest : Prueba() {
         assertTrue(frente is InicioActivity)
         abrir("tipo" to "notificacion", "notificacion_id" to "1")
         assertTrue(frente is InicioActivity)
+        assertEquals(R.id.botonMenuNotificaciones, vista<BottomNavigationView>(R.id.menuNavegacion).selectedItemId)
+        // turned on its side, the home screen keeps one of each tab
+        host.pila.last().controller.recreate()
+        host.asentar()
+        assertEquals(4, (frente as InicioActivity).supportFragmentManager.fragments.count { it.javaClass.name.startsWith("eu.selnodex") })
         assertEquals(R.id.botonMenuNotificaciones, vista<BottomNavigationView>(R.id.menuNavegacion).selectedItemId)
     }
 
@@ -376,6 +401,17 @@ class MensajesTest : Prueba() {
         responder("¿Dónde es?")
         assertEquals(listOf("¡Qué bonito!", "¿Dónde es?"), datos.chats.single().mensajes.map { it.mensaje })
         assertTrue(textos().containsAll(listOf("¡Qué bonito!", "¿Dónde es?")))
+        // in a longer chat, opened from the list first, earlier messages load as ana scrolls up: the reply goes once
+        synchronized(datos) { repeat(25) { datos.chats.single().mensajes += MensajeServidor(datos.siguienteId(), bea.id, "Mensaje $it") } }
+        host.atras()
+        host.atras()
+        pulsar(R.id.ivChat)
+        host.atras()
+        pulsar(fila("bea"))
+        responder("¡Allí estaré!")
+        vista<RecyclerView>(R.id.rvMensajes).scrollToPosition(0)
+        host.asentar()
+        assertEquals(1, datos.chats.single().mensajes.count { it.mensaje == "¡Allí estaré!" })
     }
 
     @Test
@@ -415,6 +451,13 @@ class MensajesTest : Prueba() {
         anadir()
         val foto = File(app.filesDir, "yegua.jpg").apply { writeBytes(imagen()) }
         host.responder(Activity.RESULT_OK, Intent().setData(Uri.fromFile(foto)))
+        // a send that fails leaves the screen free to send again
+        val token = ana.token
+        synchronized(datos) { ana.token = "caducado" }
+        pulsar(todas().first { it is TextView && it.text == frente.getString(R.string.publicar) })
+        assertTrue(frente is SubidaHistoriaActivity)
+        assertEquals(View.GONE, vista<View>(R.id.contenedorCargador).visibility)
+        synchronized(datos) { ana.token = token }
         publicar()
         assertEquals("imagen", datos.historias.single { it.usuarioId == ana.id }.medio.tipo)
         assertTrue("ana" in textos())
@@ -425,6 +468,13 @@ class MensajesTest : Prueba() {
         assertTrue(frente is TrimmerActivity)
         pulsar(R.id.save)
         assertTrue(frente is SubidaHistoriaActivity)
+        // back from the background the video gets a player again
+        val reproductor = vista<PlayerView>(R.id.video).player
+        host.pila.last().controller.pause().stop()
+        host.pila.last().controller.restart().resume()
+        host.asentar()
+        assertNotNull(vista<PlayerView>(R.id.video).player)
+        assertNotSame(reproductor, vista<PlayerView>(R.id.video).player)
         publicar()
         assertEquals(listOf("imagen", "video"), datos.historias.map { it.medio.tipo })
     }
@@ -439,6 +489,15 @@ class MensajesTest : Prueba() {
         val pedido = shadowOf(frente).lastRequestedPermission
         frente.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, IntArray(pedido.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         host.asentar()
+        assertTrue(frente is InicioActivity)
+        // camera granted and storage refused: the picker opens
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        anadir()
+        val pedido2 = shadowOf(frente).lastRequestedPermission
+        frente.onRequestPermissionsResult(pedido2.requestCode, pedido2.requestedPermissions, IntArray(pedido2.requestedPermissions.size) { if (it == 0) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        host.asentar()
+        assertEquals(553, host.externos.last().second)
+        host.responder(Activity.RESULT_CANCELED, null)
         assertTrue(frente is InicioActivity)
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // the picker is closed without a choice
@@ -506,6 +565,15 @@ class MensajesTest : Prueba() {
         assertTrue(frente is ListadoHistoriasActivity)
         val lista = vista<RecyclerView>(R.id.rvHistorias)
         assertEquals(24, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        // a page that fails to arrive is asked for again
+        val token = ana.token
+        synchronized(datos) { ana.token = "caducado" }
+        lista.scrollToPosition(24)
+        host.asentar()
+        assertEquals(24, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        synchronized(datos) { ana.token = token }
+        lista.scrollToPosition(0)
+        host.asentar()
         lista.scrollToPosition(24)
         host.asentar()
         assertEquals(30, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
@@ -528,5 +596,22 @@ class MensajesTest : Prueba() {
         assertEquals(29, datos.historias.size)
         host.atras()
         assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        synchronized(datos) { ana.token = token }
+        // turning the device keeps every page
+        host.pila.last().controller.recreate()
+        host.asentar()
+        assertEquals(29, (frente as ListadoHistoriasActivity).adaptador.historias.filterNotNull().size)
+        // after a deletion in the detail, the pages that follow still show
+        synchronized(datos) { repeat(24) { datos.historias += HistoriaServidor(datos.siguienteId(), ana.id, medio).apply { fecha -= 86400L } } }
+        host.atras()
+        pulsar(R.id.stories)
+        pulsar(vista<RecyclerView>(R.id.rvHistorias).findViewHolderForAdapterPosition(0)!!.itemView)
+        val detalle = frente as ListadoDetalleHistoriasActivity
+        assertEquals(48, detalle.adaptador.historias.filterNotNull().size)
+        pulsar(vista<RecyclerView>(R.id.rvHistorias).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.botonMas))
+        elegir(R.id.eliminar)
+        vista<RecyclerView>(R.id.rvHistorias).scrollToPosition(47)
+        host.asentar()
+        assertTrue(detalle.adaptador.historias.any { it?.id == datos.historias.minBy { h -> h.id }.id })
     }
 }

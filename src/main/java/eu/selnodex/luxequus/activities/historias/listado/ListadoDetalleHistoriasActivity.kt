@@ -152,7 +152,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                         findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.noHistorias).visibility = View.VISIBLE
                     } else {
-                        adaptador.agregar(historias)
+                        adaptador.agregar(historias.filter { h -> adaptador.historias.none { it?.id == h.id } })
                     }
                     if (viewModel.historiaSeleccionadaId != null) {
                         var indiceHistoria: Int? =
@@ -178,7 +178,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                     if (viewModel.ultimaPagina) adaptador.detenerCargaHistorias()
                 }
             } else {
-                viewModel.eliminando = true
+                viewModel.eliminando = false
             }
         }
     }
