@@ -511,6 +511,7 @@ class ApiClient(var responseCode: Int? = 0) {
         Usuario.seguidos.clear()
         Usuario.caballosSeguidos.clear()
         Usuario.dejadosDeSeguir.clear()
+        Usuario.caballosDejadosDeSeguir.clear()
         Usuario.caballoTransferido = false
         Usuario.caballosCreado = false
         Usuario.caballosTransferidos.clear()
