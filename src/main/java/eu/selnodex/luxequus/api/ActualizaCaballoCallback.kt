@@ -1,6 +1,5 @@
 package eu.selnodex.luxequus.api
 
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -9,8 +8,7 @@ import org.json.JSONObject
  */
 internal class ActualizaCaballoCallback (private val completion: (JSONObject?) -> Unit) : (String, Int?) -> Unit {
     override fun invoke(respuesta: String, codigo: Int?) {
-        // A body that is not a JSON object, such as an error page, reads as an empty object.
-        val json = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+        val json = objetoJSON(respuesta)
         when (codigo) {
             200 -> completion(null)
             409 -> completion(json.getJSONObject("errores"))

@@ -2,7 +2,6 @@ package eu.selnodex.luxequus.api
 
 import com.google.gson.Gson
 import eu.selnodex.luxequus.models.Usuario
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -11,8 +10,7 @@ import org.json.JSONObject
  */
 internal class ActualizaUsuarioCallback(private val completion: (JSONObject?) -> Unit) : (String, Int?) -> Unit {
     override fun invoke(respuesta: String, codigo: Int?) {
-        // A body that is not a JSON object, such as an error page, reads as an empty object.
-        val json = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+        val json = objetoJSON(respuesta)
         when (codigo) {
             200 -> {
                 // Replaces the shared current user with the server's copy before the caller is

@@ -38,6 +38,9 @@ import org.jetbrains.anko.accountManager
 import org.json.JSONException
 import org.json.JSONObject
 
+/** The response body as a JSON object; a body that is not one, such as an error page, reads as empty. */
+internal fun objetoJSON(texto: String): JSONObject = try { JSONObject(texto) } catch (e: JSONException) { JSONObject() }
+
 /** The one request queue of the process, started on the first send. */
 private var colaPeticiones: RequestQueue? = null
 
@@ -114,7 +117,7 @@ class ApiClient(var responseCode: Int? = 0) {
      */
     fun iniciarSesion(usuario: String, clave: String, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.IniciarSesion(usuario, clave)) { respuesta, responseStatus ->
-            val datos = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+            val datos = objetoJSON(respuesta)
 
             when (responseStatus) {
                 200 -> {
@@ -150,7 +153,7 @@ class ApiClient(var responseCode: Int? = 0) {
      */
     fun registrarse(usuario: String, email: String, clave: String, completion: (JSONObject?) -> Unit) {
         send(ApiRoute.Registrarse(usuario, email, clave)) { respuesta, responseStatus ->
-            val datos = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+            val datos = objetoJSON(respuesta)
 
             when (responseStatus) {
                 201 -> {
@@ -219,7 +222,7 @@ class ApiClient(var responseCode: Int? = 0) {
         // Changing the password rebuilds the session with the new password and the token the
         // server returns, so the stored account stays usable.
         send(ApiRoute.ActualizaClave(claveActual, claveNueva, claveNuevaConf)) { respuesta, responseStatus ->
-            val datos = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+            val datos = objetoJSON(respuesta)
 
             when (responseStatus) {
                 200 -> {

@@ -1,14 +1,12 @@
 package eu.selnodex.luxequus.api
 
 import eu.selnodex.luxequus.models.Usuario
-import org.json.JSONException
 import org.json.JSONObject
 
 internal class CrearCaballoRespuesta(private val completion: (json: JSONObject?) -> Unit) : (String, Int?) -> Unit {
 
     override fun invoke(response: String, statusCode: Int?) {
-        // A body that is not a JSON object, such as an error page, reads as an empty object.
-        val json = try { JSONObject(response) } catch (e: JSONException) { JSONObject() }
+        val json = objetoJSON(response)
         when (statusCode) {
             200 -> {
                 Usuario.actual.caballosCont = Usuario.actual.caballosCont + 1

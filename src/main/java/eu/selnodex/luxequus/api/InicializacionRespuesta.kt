@@ -12,8 +12,8 @@ import org.json.JSONObject
 internal class InicializacionRespuesta(private val completion: (success: Boolean, apiVersion: String, json: JSONObject?) -> Unit) : (String, Int?) -> Unit {
 
     override fun invoke(response: String, statusCode: Int?) {
-        //Respuesta: a body that is not a JSON object, such as an error page, reads as an empty object
-        val json = try { JSONObject(response) } catch (e: Exception) { JSONObject() }
+        //Respuesta
+        val json = objetoJSON(response)
         //Datos peticion
         var success = false
         // The user result is tracked apart from success because a parsed user still counts only if

@@ -1,6 +1,5 @@
 package eu.selnodex.luxequus.api
 
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -15,8 +14,7 @@ internal class PublicarCallback(
      * means any other failure.
      */
     override fun invoke(respuesta: String, codigoRespuesta: Int?) {
-        // A body that is not a JSON object, such as an error page, reads as an empty object.
-        val JSON = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+        val JSON = objetoJSON(respuesta)
         when (codigoRespuesta) {
 
             // 200 OK

@@ -1,6 +1,5 @@
 package eu.selnodex.luxequus.api
 
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -14,8 +13,7 @@ internal class RecuperarClaveCallback(
      * Null is success; a 404 or 409 returns the "errores" object; anything else an empty object.
      */
     override fun invoke(respuesta: String, codigoRespuesta: Int?) {
-        // A body that is not a JSON object, such as an error page, reads as an empty object.
-        val JSON = try { JSONObject(respuesta) } catch (e: JSONException) { JSONObject() }
+        val JSON = objetoJSON(respuesta)
         when (codigoRespuesta) {
 
             // 200 OK

@@ -40,8 +40,8 @@ class MensajesAdapter(var mensajes: ArrayList<Mensaje>): RecyclerView.Adapter<Me
         if (position != 0) {
             // Adding the zone's offset before dividing seconds by 86400 gives a whole day count in
             // local time, the day the header shows, so only messages on the same local day hide it.
-            val zona = TimeZone.getDefault()
-            comparar = ((mensajes[position - 1].fecha + zona.getOffset(mensajes[position - 1].fecha * 1000) / 1000) / 86400).toInt() >= ((mensajes[position].fecha + zona.getOffset(mensajes[position].fecha * 1000) / 1000) / 86400).toInt()
+            fun dia(fecha: Long) = ((fecha + TimeZone.getDefault().getOffset(fecha * 1000) / 1000) / 86400).toInt()
+            comparar = dia(mensajes[position - 1].fecha) >= dia(mensajes[position].fecha)
 
             if (comparar) {
                 holder.diaNuevo.visibility = View.GONE
