@@ -211,7 +211,7 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
         }
 
         binding.inputUsuario.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(p0: Editable?) { }
+            override fun afterTextChanged(s: Editable?) { }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val nombre = s.toString()

@@ -399,13 +399,13 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
         }
     }
 
-    override fun onActivityResult(tipoResultado: Int, resultado: Int, datos: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, datos: Intent?) {
         // Any result other than RESULT_OK is ignored, so cancelling the picker or the occupations
         // screen leaves the current avatar and occupations as they were.
-        if (resultado == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             // Resultado del selector de imágenes
-            if (tipoResultado == 553) {
-                if (resultado == Activity.RESULT_OK) {
+            if (requestCode == 553) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Every image the picker returns overwrites the previous one, so when several
                     // come back only the last becomes the avatar that is uploaded.
                     for (imagen in ImagePicker.getImages(datos)) {
@@ -424,7 +424,7 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
                         this.findViewById<ImageView>(R.id.avatar).visibility = ImageView.VISIBLE
                     }
                 }
-            } else if (tipoResultado == editarOcupacionActivityCode) {
+            } else if (requestCode == editarOcupacionActivityCode) {
                 // Throws if the occupations screen returns RESULT_OK without extras; a missing
                 // "ocupaciones" string is read as an empty list.
                 val bundle = datos?.extras!!
@@ -438,7 +438,7 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
             }
 
         }
-        super.onActivityResult(tipoResultado, resultado, datos)
+        super.onActivityResult(requestCode, resultCode, datos)
     }
 
     /**

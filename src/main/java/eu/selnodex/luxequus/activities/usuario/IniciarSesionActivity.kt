@@ -44,12 +44,12 @@ class IniciarSesionActivity : AppCompatEditTextActivity() {
         // comprobar la validez del campo "Usuario"
         findViewById<EditText>(R.id.inputUsuario).run {
             addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {}
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun afterTextChanged(s: Editable?) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 // An empty field gets an inline error on the EditText; non-empty text clears the
                 // flag failure but does not clear the shown error here.
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    val input: String = p0.toString()
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val input: String = s.toString()
                     usuarioValido = true
                     if (input.isEmpty()) {
                         findViewById<EditText>(R.id.inputUsuario).error = getString(R.string.usuario_email_vacio)
@@ -62,10 +62,10 @@ class IniciarSesionActivity : AppCompatEditTextActivity() {
         // comprobar la validez del campo "Clave"
         findViewById<EditText>(R.id.inputClave).run {
             addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {}
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    val input: String = p0.toString()
+                override fun afterTextChanged(s: Editable?) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val input: String = s.toString()
                     claveValida = true
                     if (input.isEmpty()) {
                         findViewById<EditText>(R.id.inputClave).error = getString(R.string.clave_vacia)
