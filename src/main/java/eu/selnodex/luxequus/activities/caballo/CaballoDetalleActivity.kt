@@ -43,7 +43,7 @@ class CaballoDetalleActivity : AppCompatActivity() {
         binding.lifecycleOwner = this
         // The horse arrives as a JSON extra; a missing string parses as "{}", but a missing extras
         // bundle throws here.
-        caballo = Gson().fromJson<Caballo>(intent.extras!!.getString("caballo") ?: "{}", Caballo::class.java) as Caballo
+        caballo = Gson().fromJson<Caballo>(intent.extras!!.getString("caballo") ?: "{}", Caballo::class.java)
         // Snapshot of the follow state on entry, compared in atras() to decide whether the caller
         // needs a result.
         caballoEraSeguido = caballo.seguido

@@ -69,7 +69,7 @@ class ChatActivity : AppCompatActivity() {
             })
         }
 
-        adapter = MensajesAdapter(chat.mensajes as ArrayList<Mensaje>)
+        adapter = MensajesAdapter(chat.mensajes)
         findViewById<RecyclerView>(R.id.rvMensajes).adapter = adapter
         linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvMensajes).layoutManager = linearLayoutManager
