@@ -244,8 +244,8 @@ class InicioActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Runs for every result, even a cancelled one.
         fragmentPerfil.actualizarUsuario()
-        // -1 is Activity.RESULT_OK; a result with no data intent is ignored.
-        if (resultCode == -1 && data != null) {
+        // A result with no data intent is ignored.
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == subidaCode) {
                 fragmentPerfil.actualizarPublicaciones()
                 fragmentInicio.actualizarPublicaciones()
