@@ -84,9 +84,8 @@ class FiltroCaballoActivity : AppCompatActivity() {
         val parametros = intent.extras
         val filtroBusquedaJson = parametros?.getString("filtroBusqueda")
         val din = if (filtroBusquedaJson != null) {
-            val jsonFiltrBusq = Gson()
+            Gson()
                     .fromJson(filtroBusquedaJson, FiltroBusquedaCaballo::class.java)
-                jsonFiltrBusq
         } else null
 
         if (din != null) {

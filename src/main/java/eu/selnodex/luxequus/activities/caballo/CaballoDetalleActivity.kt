@@ -162,8 +162,7 @@ class CaballoDetalleActivity : AppCompatActivity() {
     private fun atras() {
         if (caballoEraSeguido != caballo.seguido){
             val intent = Intent()
-            val gson : Gson = Gson()
-            intent.putExtra("caballo", gson.toJson(caballo))
+            intent.putExtra("caballo", Gson().toJson(caballo))
             setResult(RESULT_OK, intent)
         }
         finish()

@@ -126,7 +126,6 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
 
         binding.root.findViewById<LinearLayout>(R.id.atras).visibility = View.GONE
 
-        val intent = intent
         val extras = intent?.extras
 
         // extras must be present or this throws; a missing "caballo" string parses as "{}", which

@@ -119,8 +119,7 @@ class PerfilCaballoActivity : AppCompatActivity() {
             setSeguido()
             if (Usuario.actual.id!=0){
                 findViewById<TextView>(R.id.perfilAccion).setOnClickListener{
-                    var api = ApiClient()
-                    api.seguir("caballos",caballo.id)
+                    ApiClient().seguir("caballos",caballo.id)
                     // The flag and counter are flipped locally right after the request is sent,
                     // without waiting for a reply. The session lists are updated the same way so
                     // that other screens agree when reopened.

@@ -27,7 +27,6 @@ class PrecioActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.precio)
 
-        val intent = intent
         // Fails if the activity is started without extras; a missing "precioId" reads as 0.
         var idSeleccionado: Int = intent.extras!!.getInt("precioId", 0)
         var posicion: Int = 0
@@ -75,7 +74,7 @@ class PrecioActivity : AppCompatActivity() {
 
         // With no stored language, "es" is saved for later launches, but this launch uses the
         // device default.
-        val codigoIdioma: String? = (App.appPref.getString("idioma", null) ?: null)
+        val codigoIdioma: String? = App.appPref.getString("idioma", null)
 
         val idioma = if (codigoIdioma != null) {
             Locale(codigoIdioma)

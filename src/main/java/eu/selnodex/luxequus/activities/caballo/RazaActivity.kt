@@ -31,7 +31,6 @@ class RazaActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.conf_caballo_raza)
 
-        val intent = intent
         // Fails if the activity is started without extras; a missing "razaId" reads as 0.
         var idSeleccionado: Int = intent.extras!!.getInt("razaId", 0)
         var posicion: Int = 0
@@ -80,7 +79,7 @@ class RazaActivity : AppCompatActivity() {
 
         // With no stored language, "es" is saved for later launches, but this launch uses the
         // device default.
-        val codigoIdioma: String? = (App.appPref.getString("idioma", null) ?: null)
+        val codigoIdioma: String? = App.appPref.getString("idioma", null)
 
         val idioma = if (codigoIdioma != null) {
             Locale(codigoIdioma)

@@ -27,7 +27,6 @@ class SexoActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.sexo)
 
-        val intent = intent
         // Fails if the activity is started without extras; a missing "sexoId" reads as 0.
         var idSeleccionado: Int = intent.extras!!.getInt("sexoId", 0)
         var posicion: Int = 0
@@ -72,7 +71,7 @@ class SexoActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
 
-        val codigoIdioma: String? = (App.appPref.getString("idioma", null) ?: null)
+        val codigoIdioma: String? = App.appPref.getString("idioma", null)
 
         val idioma = if (codigoIdioma != null) {
             Locale(codigoIdioma)

@@ -187,7 +187,6 @@ class RegistrarseActivity: AppCompatEditTextActivity() {
 
     override fun onBackPressed() {
         atras()
-        return
     }
 
     override fun onResume() {

@@ -162,8 +162,7 @@ class UsuarioDetalleActivity : AppCompatActivity() {
         // instead of following.
         if (Usuario.actual.id != 0) {
             findViewById<TextView>(R.id.tvSeguir).setOnClickListener {
-                val api = ApiClient()
-                api.seguir("usuario", usuario.id)
+                ApiClient().seguir("usuario", usuario.id)
                 // The local state flips right after seguir is called, without waiting for its
                 // outcome, so the label and counter change even if the request fails.
                 usuario.seguido = !usuario.seguido
@@ -210,10 +209,9 @@ class UsuarioDetalleActivity : AppCompatActivity() {
         if (usuarioEraSeguido != usuario.seguido) {
             val returnIntent = Intent()
 
-            val gson = Gson()
             // The whole edited usuario is sent back as JSON under the same "usuario" key it
             // arrived with, including the adjusted seguidoresCont.
-            val str = gson.toJson(usuario)
+            val str = Gson().toJson(usuario)
             returnIntent.putExtra("usuario", str)
 
             setResult(RESULT_OK, returnIntent)
