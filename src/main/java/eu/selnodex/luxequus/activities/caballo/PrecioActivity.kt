@@ -28,7 +28,7 @@ class PrecioActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.precio)
 
         // Fails if the activity is started without extras; a missing "precioId" reads as 0.
-        var idSeleccionado: Int = intent.extras!!.getInt("precioId", 0)
+        val idSeleccionado: Int = intent.extras!!.getInt("precioId", 0)
         var posicion: Int = 0
         // Each button takes the entry's id as its view id, so checkedRadioButtonId later yields
         // the entry id directly.
@@ -37,7 +37,6 @@ class PrecioActivity : AppCompatActivity() {
             radioButton.text = precio.nombre
             radioButton.id = precio.id
             if (precio.id == idSeleccionado) {
-                idSeleccionado = precio.id
                 // If no entry matches the incoming id, posicion stays 0 and the first entry is
                 // checked; an empty list makes getChildAt return null and the cast fail.
                 posicion = indice

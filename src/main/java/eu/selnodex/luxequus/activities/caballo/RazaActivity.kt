@@ -32,7 +32,7 @@ class RazaActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.conf_caballo_raza)
 
         // Fails if the activity is started without extras; a missing "razaId" reads as 0.
-        var idSeleccionado: Int = intent.extras!!.getInt("razaId", 0)
+        val idSeleccionado: Int = intent.extras!!.getInt("razaId", 0)
         var posicion: Int = 0
         Raza.todas.forEachIndexed { indice, raza ->
             val radioButton = RadioButton(this)
@@ -42,7 +42,6 @@ class RazaActivity : AppCompatActivity() {
             radioButton.text = raza.nombre
             radioButton.id = raza.id
             if (raza.id == idSeleccionado) {
-                idSeleccionado = raza.id
                 // If no entry matches the incoming id, posicion stays 0 and the first entry is
                 // checked; an empty list makes getChildAt return null and the cast fail.
                 posicion = indice

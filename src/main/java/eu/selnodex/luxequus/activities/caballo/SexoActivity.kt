@@ -28,7 +28,7 @@ class SexoActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tituloPrincipal).text = getText(R.string.sexo)
 
         // Fails if the activity is started without extras; a missing "sexoId" reads as 0.
-        var idSeleccionado: Int = intent.extras!!.getInt("sexoId", 0)
+        val idSeleccionado: Int = intent.extras!!.getInt("sexoId", 0)
         var posicion: Int = 0
         Sexo.todos.forEachIndexed { indice, sexo ->
             val radioButton = RadioButton(this)
@@ -37,7 +37,6 @@ class SexoActivity : AppCompatActivity() {
             // directly.
             radioButton.id = sexo.id
             if (sexo.id == idSeleccionado) {
-                idSeleccionado = sexo.id
                 // If no entry matches, posicion stays 0 and the first entry is checked; an empty
                 // list makes the cast fail.
                 posicion = indice
