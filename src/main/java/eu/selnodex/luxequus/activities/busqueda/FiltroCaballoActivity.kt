@@ -83,13 +83,13 @@ class FiltroCaballoActivity : AppCompatActivity() {
 
         val parametros = intent.extras
         val filtroBusquedaJson = parametros?.getString("filtroBusqueda")
-        val din = if (filtroBusquedaJson != null) {
+        val filtroRecibido = if (filtroBusquedaJson != null) {
             Gson()
                     .fromJson(filtroBusquedaJson, FiltroBusquedaCaballo::class.java)
         } else null
 
-        if (din != null) {
-            filtroBusqueda = din
+        if (filtroRecibido != null) {
+            filtroBusqueda = filtroRecibido
             ubicacion = filtroBusqueda.ubicacion
         }
 
@@ -275,9 +275,9 @@ class FiltroCaballoActivity : AppCompatActivity() {
 
         // A cancelled picker or one with no data leaves the current choice as it was.
         if (resultCode == RESULT_OK && datos != null) {
-            val datosIntent = datos.extras
+            val extras = datos.extras
             if (requestCode == precioCode) {
-                val precioId = datosIntent!!.getInt("precioId")
+                val precioId = extras!!.getInt("precioId")
                 // An id that matches no entry becomes an empty Precio rather than failing, unlike
                 // the lookup in onCreate.
                 precio =
@@ -300,7 +300,7 @@ class FiltroCaballoActivity : AppCompatActivity() {
                 // Each JSON object is turned back into a string and parsed by Gson one at a time;
                 // a missing extra is read as "[]", which clears the list.
                 filtroBusqueda.disciplinas =
-                    (JSONArray(datosIntent!!.getString("disciplinas", "[]")).let { data ->
+                    (JSONArray(extras!!.getString("disciplinas", "[]")).let { data ->
                         (0 until data.length()).map {
                             data.getJSONObject(it).toString()
                         }
@@ -312,7 +312,7 @@ class FiltroCaballoActivity : AppCompatActivity() {
                 // The list is redrawn at once so the screen matches the new selection.
                 agregarDisciplinas(filtroBusqueda.disciplinas)
             } else if (requestCode == razaCode) {
-                val razaId = datosIntent!!.getInt("razaId")
+                val razaId = extras!!.getInt("razaId")
                 raza =
                     Raza.todas.firstOrNull {
                         it.id == razaId
@@ -327,7 +327,7 @@ class FiltroCaballoActivity : AppCompatActivity() {
                     raza = Raza()
                 }
             } else if (requestCode == capaCode) {
-                val capaId = datosIntent!!.getInt("capaId")
+                val capaId = extras!!.getInt("capaId")
                 capa =
                     Capa.todas.firstOrNull {
                         it.id == capaId
@@ -342,7 +342,7 @@ class FiltroCaballoActivity : AppCompatActivity() {
                     capa = Capa()
                 }
             } else if (requestCode == sexoCode) {
-                val sexoId = datosIntent!!.getInt("sexoId")
+                val sexoId = extras!!.getInt("sexoId")
                 sexo =
                     Sexo.todos.firstOrNull {
                         it.id == sexoId

@@ -103,10 +103,10 @@ class DisciplinasConfiguracionActivity : AppCompatActivity() {
             }
             
             item.findViewById<CheckBox>(R.id.checkbox).setOnClickListener {
-                val caballoDisciplina2 = disciplinasSeleccionadas!!.firstOrNull { it.id == disciplina.id }
+                val disciplinaSeleccionada = disciplinasSeleccionadas!!.firstOrNull { it.id == disciplina.id }
                 
                 //Si ya está seleccionado lo quitamos, y si no lo añadimos (teniendo en cuenta si hay un nivel seleccionado o no)
-                if (caballoDisciplina2 == null) {
+                if (disciplinaSeleccionada == null) {
                     // Reuses the level left checked in the group, if any. Otherwise the first
                     // level is used, which throws if the discipline has no levels.
                     val nivelSeleccionado = disciplina.niveles.firstOrNull { it.id == item.findViewById<RadioGroup>(R.id.listaNiveles).checkedRadioButtonId }
@@ -120,7 +120,7 @@ class DisciplinasConfiguracionActivity : AppCompatActivity() {
                 else {
                     // Removal is by equality with the found instance, so only that entry is
                     // dropped.
-                    disciplinasSeleccionadas!!.remove(caballoDisciplina2)
+                    disciplinasSeleccionadas!!.remove(disciplinaSeleccionada)
                     
                     item.findViewById<RadioGroup>(R.id.listaNiveles).visibility = View.GONE
                 }

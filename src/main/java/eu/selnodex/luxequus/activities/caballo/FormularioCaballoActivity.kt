@@ -488,10 +488,10 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
                 // Result screens must return extras here, because bundle!! throws otherwise.
                 val sexoId = bundle!!.getInt("sexoId")
 
-                val id: Sexo? = Sexo.todos.find { x -> x.id == sexoId }
+                val sexo: Sexo? = Sexo.todos.find { x -> x.id == sexoId }
 
-                if(id != null) {
-                    caballo.sexo = id
+                if(sexo != null) {
+                    caballo.sexo = sexo
 
                     binding.root.findViewById<TextView>(R.id.sexo).text = caballo.sexo.nombre
                 }
@@ -502,10 +502,10 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             }else if(requestCode == capaCode){
                 val capaId = bundle!!.getInt("capaId")
 
-                val id: Capa? = Capa.todas.find { x -> x.id == capaId }
+                val capa: Capa? = Capa.todas.find { x -> x.id == capaId }
 
-                if(id != null) {
-                    caballo.capa = id
+                if(capa != null) {
+                    caballo.capa = capa
 
                     binding.root.findViewById<TextView>(R.id.capa).text = caballo.capa.nombre
                 }
@@ -514,10 +514,10 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             }else if(requestCode == precioCode){
                 val precioId = bundle!!.getInt("precioId")
 
-                val id: Precio? = Precio.todos.find { x -> x.id == precioId }
+                val precio: Precio? = Precio.todos.find { x -> x.id == precioId }
 
-                if(id != null) {
-                    caballo.precio = id
+                if(precio != null) {
+                    caballo.precio = precio
 
                     binding.root.findViewById<TextView>(R.id.precio).text = caballo.precio.nombre
                 }
@@ -526,10 +526,10 @@ class FormularioCaballoActivity: AppCompatEditTextActivity(){
             }else if(requestCode == razaCode){
                 val razaId = bundle!!.getInt("razaId")
 
-                val id: Raza? = Raza.todas.find { x -> x.id == razaId }
+                val raza: Raza? = Raza.todas.find { x -> x.id == razaId }
 
-                if(id != null) {
-                    caballo.raza = id
+                if(raza != null) {
+                    caballo.raza = raza
 
                     binding.root.findViewById<TextView>(R.id.raza).text = caballo.raza.nombre
                 }

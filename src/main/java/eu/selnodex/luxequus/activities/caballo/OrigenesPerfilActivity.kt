@@ -86,7 +86,7 @@ class OrigenesPerfilActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         val idiomaPref = App.appPref.getString("idioma", null)
-        val config: Locale = if (idiomaPref != null) {
+        val locale: Locale = if (idiomaPref != null) {
             Locale(idiomaPref)
         } else {
             // On first run "es" is stored but this launch still uses the device default locale;
@@ -94,9 +94,9 @@ class OrigenesPerfilActivity : AppCompatActivity() {
             App.appPrefEdit.putString("idioma", "es").apply()
             Locale.getDefault()
         }
-        val context = updateLocale(newBase, config)
+        val context = updateLocale(newBase, locale)
         val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(config)
+        configuration.setLocale(locale)
         // App.context gets a context carrying the chosen locale, so code that reads App.context
         // resolves strings in the same language as this screen.
         App.context = context.createConfigurationContext(configuration)

@@ -161,8 +161,8 @@ class PerfilCaballoActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.avatar).visibility = View.VISIBLE
         //sacamos publicaciones
         val publicacionesFragment = PublicacionesFragment("perfil_caballo", 0, 0, caballo.id)
-        val fragment = this.supportFragmentManager.beginTransaction()
-        fragment.replace(R.id.fragmentoPublicaciones, publicacionesFragment).commit()
+        val transaccion = this.supportFragmentManager.beginTransaction()
+        transaccion.replace(R.id.fragmentoPublicaciones, publicacionesFragment).commit()
     }
     private fun setSeguido(){
         if (caballo.seguido){

@@ -167,7 +167,7 @@ class ChatActivity : AppCompatActivity() {
             if (mensaje != null) {
                 ApiClient().crearMensaje(
                     chat.usuarioId, mensaje!!, chat.id == 0,
-                    completion = { chatRespuesta, mensaje ->
+                    completion = { chatRespuesta, mensajeRespuesta ->
                         if (chatRespuesta != null) {
                             Usuario.actual.chats.add(0, chatRespuesta)
                             // The new chat id is written back so later sends target the created

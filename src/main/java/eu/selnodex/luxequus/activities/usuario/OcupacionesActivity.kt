@@ -54,12 +54,12 @@ class OcupacionesActivity : AppCompatActivity() {
 
         val ocupacionesJArray = JSONArray(ocupacionesStr)
 
-        val _ocupaciones = ArrayList<Ocupacion>()
+        val ocupacionesRecibidas = ArrayList<Ocupacion>()
         for (i in 0 until ocupacionesJArray.length()) {
             val ocupacion = Gson().fromJson(ocupacionesJArray.getJSONObject(i).toString(), Ocupacion::class.java)
-            _ocupaciones.add(ocupacion)
+            ocupacionesRecibidas.add(ocupacion)
         }
-        ocupaciones = _ocupaciones
+        ocupaciones = ocupacionesRecibidas
 
         esFiltro = extras.getBoolean("esFiltro", false)
 
