@@ -19,7 +19,6 @@ import eu.selnodex.luxequus.activities.publicacion.PublicacionDetalleActivity
 import eu.selnodex.luxequus.activities.usuario.PerfilUsuarioActivity
 import eu.selnodex.luxequus.api.ApiClient
 import eu.selnodex.luxequus.api.ApiRoute
-import eu.selnodex.luxequus.api.JSONConvertable
 import eu.selnodex.luxequus.models.Capa
 import eu.selnodex.luxequus.models.Disciplina
 import eu.selnodex.luxequus.models.Ocupacion
