@@ -88,8 +88,8 @@ class ComentariosActivity : AppCompatActivity() {
         val handler = Handler()
         var ejecutable: Runnable? = null
         findViewById<EditText>(R.id.cuerpoNuevoComentario).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // Each keystroke cancels the lookup still pending and schedules a fresh one, so only
             // the text that stays unchanged for one second is searched.

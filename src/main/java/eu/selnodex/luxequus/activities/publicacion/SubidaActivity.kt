@@ -240,7 +240,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
         var buscarMeciones : Runnable? = null
 
         findViewById<EditText>(R.id.inputDescripcion).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
                 buscarMeciones?.let { manejadorMenciones.removeCallbacks(it) }
                 //Elimina las sugerencias anteriores si existen y comienza a temporizar
@@ -250,9 +250,9 @@ class SubidaActivity : AppCompatEditTextActivity() {
                 manejadorMenciones.postDelayed(buscarMeciones!!,1000)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
         adaptadorUbicaciones = AutocompletaUbicacionAdapter(App.activity, android.R.layout.simple_dropdown_item_1line, ArrayList<Ubicacion>().map { it.nombre }) as AutocompletaUbicacionAdapter<String>
