@@ -16,7 +16,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.LayoutInflater
-import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.GridLayout
@@ -255,9 +254,9 @@ class SubidaActivity : AppCompatEditTextActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        adaptadorUbicaciones = AutocompletaUbicacionAdapter(App.activity, android.R.layout.simple_dropdown_item_1line, ArrayList<Ubicacion>().map { it.nombre }) as AutocompletaUbicacionAdapter<String>
+        adaptadorUbicaciones = AutocompletaUbicacionAdapter(App.activity, android.R.layout.simple_dropdown_item_1line, ArrayList<Ubicacion>().map { it.nombre })
 
-        autocompletarUbicacion(findViewById<AutoCompleteTextView>(R.id.inputUbicacion), adaptadorUbicaciones as ArrayAdapter<String>, AutocompleteSessionToken.newInstance(), ubicacion)
+        autocompletarUbicacion(findViewById<AutoCompleteTextView>(R.id.inputUbicacion), adaptadorUbicaciones, AutocompleteSessionToken.newInstance(), ubicacion)
 
         // A selected suggestion replaces `ubicacion`; if `getPlace` returns null the previous
         // value is kept.
@@ -521,10 +520,10 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
                 // Players are keyed "subida-0-<position>", the screen tag and the 0 passed to the
                 // adapter; `onDestroy` releases everything under "subida".
-                val player: Player? = App.repoductores["subida-0-" + position] as Player?
+                val player: Player? = App.repoductores["subida-0-" + position]
                 player?.playWhenReady = true
 
-                val player2: Player? = App.repoductores["subida-0-" + position] as Player?
+                val player2: Player? = App.repoductores["subida-0-" + position]
                 player2?.prepare()
                 creaPaginacion(findViewById<LinearLayout>(R.id.paginacion), position, medios.size)
             }
