@@ -88,8 +88,7 @@ class PublicacionDetalleActivity : AppCompatActivity() {
         val lang = if (idioma is String) Locale(idioma) else idioma as Locale
         val updatedContext = updateLocale(newBase, lang)
 
-        val temp = updatedContext.getResources().configuration
-        val config = Configuration(temp)
+        val config = Configuration(updatedContext.getResources().configuration)
         config.setLocale(lang)
         App.context = updatedContext.createConfigurationContext(config)
 

@@ -112,8 +112,7 @@ class PublicacionesActivity : AppCompatActivity() {
         val lang = if (idioma is String) Locale(idioma) else idioma as Locale
         val updatedContext = updateLocale(newBase, lang)
 
-        val temp = updatedContext.getResources().configuration
-        val config = Configuration(temp)
+        val config = Configuration(updatedContext.getResources().configuration)
         config.setLocale(lang)
         // App.context gets the same locale, so resources loaded through it match this activity.
         App.context = updatedContext.createConfigurationContext(config)

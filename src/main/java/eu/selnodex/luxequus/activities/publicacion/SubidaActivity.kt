@@ -145,8 +145,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
                         Usuario.actual.publicacionesCont++
                         findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
                         detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
-                        val data = Intent()
-                        setResult(Activity.RESULT_OK, data)
+                        setResult(Activity.RESULT_OK, Intent())
                         finish()
                     } else {
                         findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE

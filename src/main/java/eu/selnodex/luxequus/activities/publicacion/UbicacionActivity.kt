@@ -34,8 +34,7 @@ class UbicacionActivity : AppCompatActivity() {
 
         // A missing "ubicacion" extra parses to an empty Ubicacion, so the title shows just "#"
         // plus whatever nombre defaults to.
-        val ubic = extras!!.getString("ubicacion", "{}")
-        ubicacion = Gson().fromJson(ubic, Ubicacion::class.java)
+        ubicacion = Gson().fromJson(extras!!.getString("ubicacion", "{}"), Ubicacion::class.java)
 
         findViewById<LinearLayout>(R.id.atras).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tituloPrincipal).text = "#" + ubicacion.nombre

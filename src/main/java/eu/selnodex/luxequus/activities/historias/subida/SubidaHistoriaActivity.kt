@@ -298,8 +298,7 @@ class SubidaHistoriaActivity : AppCompatActivity() {
                     val videos = ArrayList<JSONConvertable>()
                     for (i in 0 until jsonArray.length()) {
                         val jsonObject = jsonArray.getJSONObject(i)
-                        val gson = Gson()
-                        val medio = gson.fromJson(jsonObject.toString(), Medio::class.java)
+                        val medio = Gson().fromJson(jsonObject.toString(), Medio::class.java)
                         videos.add(medio)
                     }
                     val video = (videos.first() as Medio)
