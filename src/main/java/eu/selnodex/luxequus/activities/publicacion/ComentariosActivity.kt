@@ -61,8 +61,7 @@ class ComentariosActivity : AppCompatActivity() {
         // If the last item (the loader) is already visible, load the first page
         if (lastItemPosition >= adapter.itemCount - 1) {
             val cargador = findViewById<RecyclerView>(R.id.listaComentarios).findViewHolderForAdapterPosition(adapter.itemCount - 1) as CargadorViewHolder
-            if (cargador.cargador != null)
-                cargar(cargador.cargador)
+            cargar(cargador.cargador)
         }
         findViewById<RecyclerView>(R.id.listaComentarios).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -78,8 +77,7 @@ class ComentariosActivity : AppCompatActivity() {
                         if (lastItemPosition >= (recyclerView.adapter?.itemCount ?: 1) - 1) {
                             val cargador = recyclerView.findViewHolderForAdapterPosition((recyclerView.adapter?.itemCount
                                 ?: 1) - 1) as CargadorViewHolder
-                            if (cargador.cargador != null)
-                                cargar(cargador.cargador)
+                            cargar(cargador.cargador)
                         }
                     }
                 }
