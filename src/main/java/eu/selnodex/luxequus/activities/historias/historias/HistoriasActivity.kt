@@ -9,6 +9,7 @@ import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.adapters.historia.historias.HistoriasAdapter
 import eu.selnodex.luxequus.adapters.historia.historias.Pager2CubeOutTransformer
 import eu.selnodex.luxequus.api.ApiClient
+import eu.selnodex.luxequus.models.HISTORIAS_LIMITE_INICIO
 import eu.selnodex.luxequus.models.UsuarioHistoria
 import eu.selnodex.luxequus.tools.App
 import org.json.JSONArray
@@ -129,7 +130,7 @@ class HistoriasActivity : AppCompatActivity() {
                     setFirstUser()
                     adaptadorHistorias.addHistorias(h.size)
                     // A page with fewer than 4 items is taken as the last one.
-                    viewModel.ultimaPagina = h.size < 4
+                    viewModel.ultimaPagina = h.size < HISTORIAS_LIMITE_INICIO
                     // Only a page that arrived advances, so a failed page is asked for again.
                     viewModel.pagina++
                 }

@@ -112,7 +112,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only after scrolling has come to rest (state 0, idle) is the visible media id
                 // published, so the view model is not updated on every frame of a fling.
-                if (findViewById<RecyclerView>(R.id.rvHistorias).scrollState == 0) {
+                if (findViewById<RecyclerView>(R.id.rvHistorias).scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (idMedioVisible != viewModel.idMedioVisible.value!!) {
                         viewModel.idMedioVisible.value = idMedioVisible
                     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import eu.selnodex.luxequus.api.ApiClient
+import eu.selnodex.luxequus.models.HISTORIAS_LIMITE_USUARIO
 import eu.selnodex.luxequus.models.Historia
 import eu.selnodex.luxequus.models.Usuario
 
@@ -32,7 +33,7 @@ class ListadoHistoriasViewModel: ViewModel() {
             ApiClient().obtenerHistoriasUsuario(pagina) { softErrorNuevasHistorias, error ->
                 if (error == null) {
                     // A page with fewer than 24 stories is treated as the last one.
-                    if (softErrorNuevasHistorias!!.size < 24) {
+                    if (softErrorNuevasHistorias!!.size < HISTORIAS_LIMITE_USUARIO) {
                         ultimaPagina = true
                     }
                     // Publishes the accumulated list, so a recreated activity gets every page; the
