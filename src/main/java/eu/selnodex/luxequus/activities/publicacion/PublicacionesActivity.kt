@@ -49,12 +49,12 @@ class PublicacionesActivity : AppCompatActivity() {
 
         val argumentos = intent.extras!!
         // Anything other than "usuario" is treated as a caballo listing, so caballoId is read.
-        tipo = argumentos.getString("tipo", null)
-        if (tipo == "usuario") {
+        tipo = argumentos.getString(ARG_TIPO, null)
+        if (tipo == VAL_TIPO_USUARIO) {
             // getInt returns 0 when the key is absent, so the id is never null after this.
-            usuarioId = argumentos.getInt("usuario_id")
+            usuarioId = argumentos.getInt(ARG_USUARIO_ID)
         } else {
-            caballoId = argumentos.getInt("caballo_id")
+            caballoId = argumentos.getInt(ARG_CABALLO_ID)
         }
         // Missing "publicaciones" parses as an empty array, giving an empty list rather than null.
         val jsonArray = JSONArray(argumentos.getString("publicaciones", "[]"))
