@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.adapters.historia.usuario.HistoriasUsuarioAdapter
-import eu.selnodex.luxequus.api.JSONConvertable
 import eu.selnodex.luxequus.models.Historia
 import org.json.JSONArray
 
