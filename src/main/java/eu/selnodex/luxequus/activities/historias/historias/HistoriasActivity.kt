@@ -78,13 +78,13 @@ class HistoriasActivity : AppCompatActivity() {
 
     private fun setViewPager() {
         //POSICIÓN QUE TENDRÁ QUE IR (-1 si no se encuentra)
-        val x = historias.indexOfFirst { it.usuario.id == usuarioSeleccionado }
+        val posicion = historias.indexOfFirst { it.usuario.id == usuarioSeleccionado }
 
         //Añadir al Viewpager el Adaptador con las historias
         adaptadorHistorias = HistoriasAdapter(historias, supportFragmentManager, lifecycle)
         findViewById<ViewPager2>(R.id.vpHistorias).adapter = adaptadorHistorias
         // If the selected user is not in the list, indexOfFirst gives -1.
-        findViewById<ViewPager2>(R.id.vpHistorias).setCurrentItem(x, false)
+        findViewById<ViewPager2>(R.id.vpHistorias).setCurrentItem(posicion, false)
         // A very high limit keeps every page alive, so fragments are not recreated when swiping
         // back.
         findViewById<ViewPager2>(R.id.vpHistorias).offscreenPageLimit = 9999

@@ -26,12 +26,12 @@ class HistoriasViewModel : ViewModel() {
     private var _indiceUsuarioActual: MutableLiveData<Int?> = MutableLiveData(null)
     var indiceUsuarioActual: LiveData<Int?> = _indiceUsuarioActual.distinctUntilChanged()
 
-    fun setEstadoViewPager(x: Int) {
-        _estadoViewPager.value = x
+    fun setEstadoViewPager(estado: Int) {
+        _estadoViewPager.value = estado
     }
 
-    fun setUsuarioActual(x: Int) {
-        _usuarioActual.value = x
+    fun setUsuarioActual(usuarioId: Int) {
+        _usuarioActual.value = usuarioId
     }
 
     fun siguienteUsuario() {

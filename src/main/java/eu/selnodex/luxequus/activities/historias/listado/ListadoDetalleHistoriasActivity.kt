@@ -80,10 +80,10 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
     private fun setRecyclerView() {
         // Se configura el adaptador para mostrar las historias en el RecyclerView.
         adaptador = HistoriasUsuarioAdapter(
-            eliminarClick = { i ->
+            eliminarClick = { historiaId ->
                 setPosicionActual()
                 viewModel.idMedioVisible.value = idMedioVisible
-                viewModel.eliminar(i)
+                viewModel.eliminar(historiaId)
                 if (adaptador.historias.isNullOrEmpty()) {
                     findViewById<RecyclerView>(R.id.rvHistorias).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility =

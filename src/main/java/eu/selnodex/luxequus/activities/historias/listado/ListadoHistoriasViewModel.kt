@@ -30,15 +30,15 @@ class ListadoHistoriasViewModel: ViewModel() {
     fun cargar(){
         if (!cargando && !ultimaPagina) {
             cargando = true
-            ApiClient().obtenerHistoriasUsuario(pagina) { softErrorNuevasHistorias, error ->
+            ApiClient().obtenerHistoriasUsuario(pagina) { nuevasHistorias, error ->
                 if (error == null) {
                     // A page with fewer than 24 stories is treated as the last one.
-                    if (softErrorNuevasHistorias!!.size < HISTORIAS_LIMITE_USUARIO) {
+                    if (nuevasHistorias!!.size < HISTORIAS_LIMITE_USUARIO) {
                         ultimaPagina = true
                     }
                     // Publishes the accumulated list, so a recreated activity gets every page; the
                     // activity adds to the adapter the stories it does not hold yet.
-                    _historias.value = (_historias.value ?: listOf()) + softErrorNuevasHistorias
+                    _historias.value = (_historias.value ?: listOf()) + nuevasHistorias
                     // Only a page that arrived advances, so a failed page is asked for again.
                     pagina++
                 }

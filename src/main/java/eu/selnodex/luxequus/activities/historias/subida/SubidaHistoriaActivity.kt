@@ -104,12 +104,12 @@ class SubidaHistoriaActivity : AppCompatActivity() {
                 if (error == null) {
                     findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
                     detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
-                    val mensajes = Intent(this@SubidaHistoriaActivity, InicioActivity::class.java)
+                    val inicio = Intent(this@SubidaHistoriaActivity, InicioActivity::class.java)
                     // CLEAR_TASK together with NEW_TASK replaces the whole task, so back from
                     // InicioActivity cannot return to this screen.
-                    mensajes.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    mensajes.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(mensajes)
+                    inicio.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    inicio.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    startActivity(inicio)
                 } else {
                     findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
                     detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
@@ -298,8 +298,8 @@ class SubidaHistoriaActivity : AppCompatActivity() {
                     val videos = ArrayList<JSONConvertable>()
                     for (i in 0 until jsonArray.length()) {
                         val jsonObject = jsonArray.getJSONObject(i)
-                        val medio = Gson().fromJson(jsonObject.toString(), Medio::class.java)
-                        videos.add(medio)
+                        val video = Gson().fromJson(jsonObject.toString(), Medio::class.java)
+                        videos.add(video)
                     }
                     val video = (videos.first() as Medio)
 
