@@ -235,17 +235,17 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
         // Mencionar usuario
         val manejadorMenciones = Handler()
-        var buscarMeciones : Runnable? = null
+        var buscarMenciones : Runnable? = null
 
         findViewById<EditText>(R.id.inputDescripcion).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
-                buscarMeciones?.let { manejadorMenciones.removeCallbacks(it) }
+                buscarMenciones?.let { manejadorMenciones.removeCallbacks(it) }
                 //Elimina las sugerencias anteriores si existen y comienza a temporizar
-                buscarMeciones = buscarMencionHashtag(findViewById<EditText>(R.id.inputDescripcion), findViewById<GridLayout>(R.id.listaMenciones))
+                buscarMenciones = buscarMencionHashtag(findViewById<EditText>(R.id.inputDescripcion), findViewById<GridLayout>(R.id.listaMenciones))
                 // Each edit cancels the pending search and schedules a new one, so the
                 // mention/hashtag lookup runs only after 1000 ms without typing.
-                manejadorMenciones.postDelayed(buscarMeciones!!,1000)
+                manejadorMenciones.postDelayed(buscarMenciones!!,1000)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -554,13 +554,13 @@ class SubidaActivity : AppCompatEditTextActivity() {
             App.appPrefEdit.putString("idioma", "es").apply()
             locale= Locale.getDefault()
         }
-        val newbase = updateLocale(newBase, locale)
-        val configuracion = Configuration(newbase.resources.configuration)
+        val contextoActualizado = updateLocale(newBase, locale)
+        val configuracion = Configuration(contextoActualizado.resources.configuration)
         configuracion.setLocale(locale)
-        val contexto = newbase.createConfigurationContext(configuracion)
+        val contexto = contextoActualizado.createConfigurationContext(configuracion)
         // `App.context` gets a context with the chosen locale, so code that reads it gets strings
         // in the same language as this screen.
         App.context = contexto
-        super.attachBaseContext(newbase)
+        super.attachBaseContext(contextoActualizado)
     }
 }

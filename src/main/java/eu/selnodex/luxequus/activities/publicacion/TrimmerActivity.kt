@@ -59,11 +59,11 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
 
         window.statusBarColor = getColor(R.color.grisClaro)
 
-        val intent = intent.extras
+        val extras = intent.extras
 
         // A missing "videos" extra falls back to an empty array, but missing extras altogether
         // throws here.
-        val videos = intent!!.getString("videos", "[]")
+        val videos = extras!!.getString("videos", "[]")
         val json = JSONArray(videos)
         val array: MutableList<Medio> = mutableListOf()
         val size = json.length()
@@ -78,7 +78,7 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
 
         medios = arrayListOf(*array.toTypedArray())
 
-        maximaDuracion = intent.getLong("maximaDuracion", DURACION_DEFECTO)
+        maximaDuracion = extras.getLong("maximaDuracion", DURACION_DEFECTO)
 
         processVideo()
 
@@ -166,12 +166,12 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
     lateinit var doThis: () -> Unit
 
     private fun setupPermissions(doSomething: () -> Unit) {
-        val permission1 = ContextCompat.checkSelfPermission(
+        val writePermission = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
 
-        val permission2 = ContextCompat.checkSelfPermission(
+        val readPermission = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
@@ -182,8 +182,8 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
 
         // The request is made only when both permissions are missing; if either one is granted,
         // the setup runs at once.
-        if (permission1 != PackageManager.PERMISSION_GRANTED &&
-            permission2 != PackageManager.PERMISSION_GRANTED
+        if (writePermission != PackageManager.PERMISSION_GRANTED &&
+            readPermission != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
@@ -229,13 +229,13 @@ class TrimmerActivity : AppCompatActivity(), OnTrimVideoListener, OnVideoListene
                 .apply()
             Locale.getDefault()
         }
-        val kontext: ContextWrapper = updateLocale(newBase, locale)
-        val config: Configuration = Configuration(kontext.getResources().getConfiguration())
+        val updatedContext: ContextWrapper = updateLocale(newBase, locale)
+        val config: Configuration = Configuration(updatedContext.getResources().getConfiguration())
         config.setLocale(locale)
-        val context: Context = kontext.createConfigurationContext(config)
+        val context: Context = updatedContext.createConfigurationContext(config)
         // The locale-configured context is kept globally for code outside activities, while the
-        // activity itself attaches kontext.
+        // activity itself attaches updatedContext.
         App.context = context
-        super.attachBaseContext(kontext)
+        super.attachBaseContext(updatedContext)
     }
 }

@@ -73,14 +73,14 @@ class UbicacionActivity : AppCompatActivity() {
                 .apply()
             Locale.getDefault()
         }
-        val kontext: ContextWrapper = updateLocale(newBase, locale)
-        val config: Configuration = Configuration(kontext.getResources().getConfiguration())
+        val updatedContext: ContextWrapper = updateLocale(newBase, locale)
+        val config: Configuration = Configuration(updatedContext.getResources().getConfiguration())
         config.setLocale(locale)
-        val context: Context = kontext.createConfigurationContext(config)
-        // The globally kept context carries the chosen locale, while the activity attaches kontext
+        val context: Context = updatedContext.createConfigurationContext(config)
+        // The globally kept context carries the chosen locale, while the activity attaches updatedContext
         // from updateLocale.
         App.context = context
-        super.attachBaseContext(kontext)
+        super.attachBaseContext(updatedContext)
     }
     //endregion
 
