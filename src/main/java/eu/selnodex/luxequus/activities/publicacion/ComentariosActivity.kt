@@ -61,8 +61,7 @@ class ComentariosActivity : AppCompatActivity() {
         // If the last item (the loader) is already visible, load the first page
         if (lastItemPosition >= adapter.itemCount - 1) {
             val cargador = findViewById<RecyclerView>(R.id.listaComentarios).findViewHolderForAdapterPosition(adapter.itemCount - 1) as CargadorViewHolder
-            if (cargador.cargador != null)
-                cargar(cargador.cargador)
+            cargar(cargador.cargador)
         }
         findViewById<RecyclerView>(R.id.listaComentarios).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -78,8 +77,7 @@ class ComentariosActivity : AppCompatActivity() {
                         if (lastItemPosition >= (recyclerView.adapter?.itemCount ?: 1) - 1) {
                             val cargador = recyclerView.findViewHolderForAdapterPosition((recyclerView.adapter?.itemCount
                                 ?: 1) - 1) as CargadorViewHolder
-                            if (cargador.cargador != null)
-                                cargar(cargador.cargador)
+                            cargar(cargador.cargador)
                         }
                     }
                 }
@@ -88,8 +86,8 @@ class ComentariosActivity : AppCompatActivity() {
         val handler = Handler()
         var ejecutable: Runnable? = null
         findViewById<EditText>(R.id.cuerpoNuevoComentario).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // Each keystroke cancels the lookup still pending and schedules a fresh one, so only
             // the text that stays unchanged for one second is searched.

@@ -49,12 +49,12 @@ class PublicacionesActivity : AppCompatActivity() {
 
         val argumentos = intent.extras!!
         // Anything other than "usuario" is treated as a caballo listing, so caballoId is read.
-        tipo = argumentos.getString("tipo", null)
-        if (tipo == "usuario") {
+        tipo = argumentos.getString(ARG_TIPO, null)
+        if (tipo == VAL_TIPO_USUARIO) {
             // getInt returns 0 when the key is absent, so the id is never null after this.
-            usuarioId = argumentos.getInt("usuario_id")
+            usuarioId = argumentos.getInt(ARG_USUARIO_ID)
         } else {
-            caballoId = argumentos.getInt("caballo_id")
+            caballoId = argumentos.getInt(ARG_CABALLO_ID)
         }
         // Missing "publicaciones" parses as an empty array, giving an empty list rather than null.
         val jsonArray = JSONArray(argumentos.getString("publicaciones", "[]"))
@@ -112,8 +112,7 @@ class PublicacionesActivity : AppCompatActivity() {
         val lang = if (idioma is String) Locale(idioma) else idioma as Locale
         val updatedContext = updateLocale(newBase, lang)
 
-        val temp = updatedContext.getResources().configuration
-        val config = Configuration(temp)
+        val config = Configuration(updatedContext.getResources().configuration)
         config.setLocale(lang)
         // App.context gets the same locale, so resources loaded through it match this activity.
         App.context = updatedContext.createConfigurationContext(config)

@@ -16,7 +16,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.LayoutInflater
-import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.GridLayout
@@ -146,8 +145,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
                         Usuario.actual.publicacionesCont++
                         findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
                         detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
-                        val data = Intent()
-                        setResult(Activity.RESULT_OK, data)
+                        setResult(Activity.RESULT_OK, Intent())
                         finish()
                     } else {
                         findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
@@ -237,27 +235,27 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
         // Mencionar usuario
         val manejadorMenciones = Handler()
-        var buscarMeciones : Runnable? = null
+        var buscarMenciones : Runnable? = null
 
         findViewById<EditText>(R.id.inputDescripcion).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
-                buscarMeciones?.let { manejadorMenciones.removeCallbacks(it) }
+                buscarMenciones?.let { manejadorMenciones.removeCallbacks(it) }
                 //Elimina las sugerencias anteriores si existen y comienza a temporizar
-                buscarMeciones = buscarMencionHashtag(findViewById<EditText>(R.id.inputDescripcion), findViewById<GridLayout>(R.id.listaMenciones))
+                buscarMenciones = buscarMencionHashtag(findViewById<EditText>(R.id.inputDescripcion), findViewById<GridLayout>(R.id.listaMenciones))
                 // Each edit cancels the pending search and schedules a new one, so the
                 // mention/hashtag lookup runs only after 1000 ms without typing.
-                manejadorMenciones.postDelayed(buscarMeciones!!,1000)
+                manejadorMenciones.postDelayed(buscarMenciones!!,1000)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        adaptadorUbicaciones = AutocompletaUbicacionAdapter(App.activity, android.R.layout.simple_dropdown_item_1line, ArrayList<Ubicacion>().map { it.nombre }) as AutocompletaUbicacionAdapter<String>
+        adaptadorUbicaciones = AutocompletaUbicacionAdapter(App.activity, android.R.layout.simple_dropdown_item_1line, ArrayList<Ubicacion>().map { it.nombre })
 
-        autocompletarUbicacion(findViewById<AutoCompleteTextView>(R.id.inputUbicacion), adaptadorUbicaciones as ArrayAdapter<String>, AutocompleteSessionToken.newInstance(), ubicacion)
+        autocompletarUbicacion(findViewById<AutoCompleteTextView>(R.id.inputUbicacion), adaptadorUbicaciones, AutocompleteSessionToken.newInstance(), ubicacion)
 
         // A selected suggestion replaces `ubicacion`; if `getPlace` returns null the previous
         // value is kept.
@@ -521,10 +519,10 @@ class SubidaActivity : AppCompatEditTextActivity() {
 
                 // Players are keyed "subida-0-<position>", the screen tag and the 0 passed to the
                 // adapter; `onDestroy` releases everything under "subida".
-                val player: Player? = App.repoductores["subida-0-" + position] as Player?
+                val player: Player? = App.repoductores["subida-0-" + position]
                 player?.playWhenReady = true
 
-                val player2: Player? = App.repoductores["subida-0-" + position] as Player?
+                val player2: Player? = App.repoductores["subida-0-" + position]
                 player2?.prepare()
                 creaPaginacion(findViewById<LinearLayout>(R.id.paginacion), position, medios.size)
             }
@@ -556,13 +554,13 @@ class SubidaActivity : AppCompatEditTextActivity() {
             App.appPrefEdit.putString("idioma", "es").apply()
             locale= Locale.getDefault()
         }
-        val newbase = updateLocale(newBase, locale)
-        val configuracion = Configuration(newbase.resources.configuration)
+        val contextoActualizado = updateLocale(newBase, locale)
+        val configuracion = Configuration(contextoActualizado.resources.configuration)
         configuracion.setLocale(locale)
-        val contexto = newbase.createConfigurationContext(configuracion)
+        val contexto = contextoActualizado.createConfigurationContext(configuracion)
         // `App.context` gets a context with the chosen locale, so code that reads it gets strings
         // in the same language as this screen.
         App.context = contexto
-        super.attachBaseContext(newbase)
+        super.attachBaseContext(contextoActualizado)
     }
 }

@@ -9,6 +9,7 @@ import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.adapters.historia.historias.HistoriasAdapter
 import eu.selnodex.luxequus.adapters.historia.historias.Pager2CubeOutTransformer
 import eu.selnodex.luxequus.api.ApiClient
+import eu.selnodex.luxequus.models.HISTORIAS_LIMITE_INICIO
 import eu.selnodex.luxequus.models.UsuarioHistoria
 import eu.selnodex.luxequus.tools.App
 import org.json.JSONArray
@@ -77,13 +78,13 @@ class HistoriasActivity : AppCompatActivity() {
 
     private fun setViewPager() {
         //POSICIÓN QUE TENDRÁ QUE IR (-1 si no se encuentra)
-        val x = historias.indexOfFirst { it.usuario.id == usuarioSeleccionado }
+        val posicion = historias.indexOfFirst { it.usuario.id == usuarioSeleccionado }
 
         //Añadir al Viewpager el Adaptador con las historias
         adaptadorHistorias = HistoriasAdapter(historias, supportFragmentManager, lifecycle)
         findViewById<ViewPager2>(R.id.vpHistorias).adapter = adaptadorHistorias
         // If the selected user is not in the list, indexOfFirst gives -1.
-        findViewById<ViewPager2>(R.id.vpHistorias).setCurrentItem(x, false)
+        findViewById<ViewPager2>(R.id.vpHistorias).setCurrentItem(posicion, false)
         // A very high limit keeps every page alive, so fragments are not recreated when swiping
         // back.
         findViewById<ViewPager2>(R.id.vpHistorias).offscreenPageLimit = 9999
@@ -129,7 +130,7 @@ class HistoriasActivity : AppCompatActivity() {
                     setFirstUser()
                     adaptadorHistorias.addHistorias(h.size)
                     // A page with fewer than 4 items is taken as the last one.
-                    viewModel.ultimaPagina = h.size < 4
+                    viewModel.ultimaPagina = h.size < HISTORIAS_LIMITE_INICIO
                     // Only a page that arrived advances, so a failed page is asked for again.
                     viewModel.pagina++
                 }

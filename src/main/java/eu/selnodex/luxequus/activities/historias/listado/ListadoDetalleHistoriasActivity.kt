@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import eu.selnodex.luxequus.R
 import eu.selnodex.luxequus.adapters.historia.usuario.HistoriasUsuarioAdapter
-import eu.selnodex.luxequus.api.JSONConvertable
 import eu.selnodex.luxequus.models.Historia
 import org.json.JSONArray
 
@@ -81,10 +80,10 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
     private fun setRecyclerView() {
         // Se configura el adaptador para mostrar las historias en el RecyclerView.
         adaptador = HistoriasUsuarioAdapter(
-            eliminarClick = { i ->
+            eliminarClick = { historiaId ->
                 setPosicionActual()
                 viewModel.idMedioVisible.value = idMedioVisible
-                viewModel.eliminar(i)
+                viewModel.eliminar(historiaId)
                 if (adaptador.historias.isNullOrEmpty()) {
                     findViewById<RecyclerView>(R.id.rvHistorias).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.contenedorNoHistorias).visibility =
@@ -112,7 +111,7 @@ class ListadoDetalleHistoriasActivity : AppCompatActivity() {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only after scrolling has come to rest (state 0, idle) is the visible media id
                 // published, so the view model is not updated on every frame of a fling.
-                if (findViewById<RecyclerView>(R.id.rvHistorias).scrollState == 0) {
+                if (findViewById<RecyclerView>(R.id.rvHistorias).scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (idMedioVisible != viewModel.idMedioVisible.value!!) {
                         viewModel.idMedioVisible.value = idMedioVisible
                     }
