@@ -143,8 +143,8 @@ class NotificacionAdapter(val vista: View, val notificacionFragment: Notificacio
         notificaciones = Usuario.actual.notificaciones
 
         // The read-all button is shown only while some notification is still unread.
-        if(notificaciones.firstOrNull { !it.leida } != null) notificacionFragment.muestraBotomBotonLeerTodas(true)
-        else notificacionFragment.muestraBotomBotonLeerTodas(false)
+        if(notificaciones.firstOrNull { !it.leida } != null) notificacionFragment.muestraBotonLeerTodas(true)
+        else notificacionFragment.muestraBotonLeerTodas(false)
 
         notificacionFragment.comprobarNotificaciones()
         notifyDataSetChanged()

@@ -58,7 +58,7 @@ class NotificacionesFragment :  Fragment() {
     /**
      * Muestra u oculta el botón de "Leer todas".
      */
-    fun muestraBotomBotonLeerTodas(mostrar: Boolean){
+    fun muestraBotonLeerTodas(mostrar: Boolean){
         val mostrado = if (mostrar) View.VISIBLE else View.GONE
         // Acts on a view held statically by InicioActivity, so it works only while that activity
         // has set it.

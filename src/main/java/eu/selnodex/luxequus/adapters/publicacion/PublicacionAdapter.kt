@@ -68,7 +68,7 @@ class PublicacionAdapter(
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var ll: LinearLayoutManager? = null
+    var historiasLayoutManager: LinearLayoutManager? = null
     var historiasAdapter: HistoriasInicioAdapter? = null
     private var cargador: TextView? = null
     var refreshActivado = true
@@ -193,11 +193,11 @@ class PublicacionAdapter(
 
     inner class HistoriasViewHolder(private val vista: View) : RecyclerView.ViewHolder(vista) {
         fun bind(listadoUsuarioHistorias: List<UsuarioHistoria>) {
-            // The horizontal stories list is built only once per adapter, while ll is still null.
+            // The horizontal stories list is built only once per adapter, while historiasLayoutManager is still null.
             // Later binds reuse it, and the list passed in on those calls is ignored. New stories
             // arrive through agregarHistorias.
-            if (ll == null) {
-                ll = LinearLayoutManager(vista.context, LinearLayoutManager.HORIZONTAL, false)
+            if (historiasLayoutManager == null) {
+                historiasLayoutManager = LinearLayoutManager(vista.context, LinearLayoutManager.HORIZONTAL, false)
 
                 historiasAdapter = HistoriasInicioAdapter(
                     listadoUsuarioHistorias.toMutableList(),
@@ -208,16 +208,16 @@ class PublicacionAdapter(
                 val mDividerItemDecoration = HistoriaItemDecorator(vista.context.dimen(R.dimen.espaciado_minimo))
 
                 vista.findViewById<RecyclerView>(R.id.rvHistorias).apply {
-                    this.layoutManager = ll
+                    this.layoutManager = historiasLayoutManager
                     this.adapter = historiasAdapter
                     this.addItemDecoration(mDividerItemDecoration)
                     this.setHasFixedSize(true)
                     this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                             super.onScrolled(recyclerView, dx, dy)
-                            val visibleItemCount = ll?.childCount!!
-                            val totalItemCount = ll?.itemCount!!
-                            val firstVisibleItemPosition = ll?.findFirstVisibleItemPosition()!!
+                            val visibleItemCount = historiasLayoutManager?.childCount!!
+                            val totalItemCount = historiasLayoutManager?.itemCount!!
+                            val firstVisibleItemPosition = historiasLayoutManager?.findFirstVisibleItemPosition()!!
                             if (!cargando) {
                                 // Requests more stories when the last visible item reaches the
                                 // end. With 4 visible items starting at 6, out of 10 in total, 4 +
