@@ -22,6 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -345,7 +346,7 @@ class HistoriasFragment(var usuarioHistorias: UsuarioHistoria):
                     super.onScrollStateChanged(recyclerView, newState)
                     // Scrolling the viewers list pauses and resumes playback only while the
                     // ViewPager is idle, so it does not undo a pause caused by paging.
-                    if(activityViewModel.estadoViewPager.value == 0) {
+                    if(activityViewModel.estadoViewPager.value == ViewPager2.SCROLL_STATE_IDLE) {
                         when (newState) {
                             RecyclerView.SCROLL_STATE_IDLE -> {
                                 if (historiaActual.medio.tipo == VIDEO) {
@@ -424,7 +425,7 @@ class HistoriasFragment(var usuarioHistorias: UsuarioHistoria):
                 }
 
                 popupView.findViewById<EditText>(R.id.cuerpoNuevoComentario).requestFocus()
-                (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+                (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
             }
         }else{
             mainView.findViewById<ConstraintLayout>(R.id.clMensaje).visibility = View.GONE
@@ -439,7 +440,7 @@ class HistoriasFragment(var usuarioHistorias: UsuarioHistoria):
                     // Only the fragment of the user on screen reacts to ViewPager state. State 0
                     // means idle: play or resume then, otherwise save the position and pause.
                     if (activityViewModel.usuarioActual.value == usuarioHistorias.usuario.id) {
-                        if (it == 0) {
+                        if (it == ViewPager2.SCROLL_STATE_IDLE) {
                             if (usuarioHistorias.historias[indiceHistoriaActual].medio.tipo == VIDEO) {
                                 // The player may have been released in onPause, so it is rebuilt
                                 // from the saved position instead of only resuming.
@@ -481,17 +482,17 @@ private fun setPagina(direccion: Int?){
     // onPrev has already decremented the index, so a negative value means the first story was
     // passed and the previous user is loaded. The index is set back to 0 so later reads of
     // historias stay in bounds.
-    if (direccion == 0 && indiceHistoriaActual < 0){
+    if (direccion == ANTERIOR && indiceHistoriaActual < 0){
         indiceHistoriaActual = 0
-        cargarUsuario(0)
+        cargarUsuario(ANTERIOR)
     }
-    else if (direccion == 1 && indiceHistoriaActual > usuarioHistorias.historias.size-1
+    else if (direccion == SIGUIENTE && indiceHistoriaActual > usuarioHistorias.historias.size-1
     ){
         // onNext and onComplete have already incremented the index. When it goes past the last
         // story, it is moved back to the last valid value before the next user is requested, so
         // this fragment can still read historias.
         indiceHistoriaActual -= 1
-        cargarUsuario(1)
+        cargarUsuario(SIGUIENTE)
     }
     else {
         cargarHistoria()
@@ -521,7 +522,7 @@ private fun cargarHistoria(){
 }
 
 private fun cargarUsuario(direccion: Int){
-    if(direccion == 1){
+    if(direccion == SIGUIENTE){
         activityViewModel.siguienteUsuario()
     } else {
         activityViewModel.anteriorUsuario()
@@ -624,12 +625,12 @@ private fun cargarUsuario(direccion: Int){
     override fun onNext() {
 
         indiceHistoriaActual += 1
-        setPagina(1)
+        setPagina(SIGUIENTE)
     }
 
     override fun onPrev() {
         indiceHistoriaActual -= 1
-        setPagina(0)
+        setPagina(ANTERIOR)
     }
 
     override fun onComplete() {
@@ -640,7 +641,7 @@ private fun cargarUsuario(direccion: Int){
 
             indiceHistoriaActual += 1
 
-            setPagina(1)
+            setPagina(SIGUIENTE)
         }
     }
 
