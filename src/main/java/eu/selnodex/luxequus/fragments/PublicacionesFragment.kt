@@ -20,6 +20,7 @@ import eu.selnodex.luxequus.activities.historias.subida.SubidaHistoriaActivity
 import eu.selnodex.luxequus.adapters.publicacion.PublicacionAdapter
 import eu.selnodex.luxequus.api.ApiClient
 import eu.selnodex.luxequus.databinding.FragmentPublicacionesBinding
+import eu.selnodex.luxequus.models.HISTORIAS_LIMITE_INICIO
 import eu.selnodex.luxequus.models.Publicacion
 import eu.selnodex.luxequus.models.Usuario
 import eu.selnodex.luxequus.models.UsuarioHistoria
@@ -184,7 +185,7 @@ class PublicacionesFragment(
                 adaptador.agregarHistorias(historias)
             }
             // Stories come 4 to a page, so a shorter page is the last: its loader goes.
-            if (historias.size < 4) {
+            if (historias.size < HISTORIAS_LIMITE_INICIO) {
                 historiasCompletas = true
                 adaptador.detenerCargaHistorias()
             }

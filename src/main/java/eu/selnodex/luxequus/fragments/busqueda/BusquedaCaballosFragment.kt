@@ -120,7 +120,7 @@ class BusquedaCaballosFragment : Fragment() {
                 if(filtro == null || filtro.minEdad != 0) filtroBusqueda.minEdad = filtro?.minEdad!!
                 // filtro is asserted non-null here, so a RESULT_OK without a filtroBusqueda extra
                 // throws at this point.
-                if(filtro!!.maxEdad != 30) filtroBusqueda.maxEdad = filtro.maxEdad
+                if(filtro!!.maxEdad != Caballo.MAX_VIDA) filtroBusqueda.maxEdad = filtro.maxEdad
                 if(filtro.ubicacion.esPlaceUbicacion()) filtroBusqueda.ubicacion = filtro.ubicacion
                 if(filtro.disciplinas.isNotEmpty()) filtroBusqueda.disciplinas = filtro.disciplinas
                 pagina = 0

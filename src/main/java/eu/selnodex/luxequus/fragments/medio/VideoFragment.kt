@@ -107,15 +107,14 @@ class VideoFragment : Fragment() {
                 object : Player.EventListener {
 
                     override fun onPlaybackStateChanged(playbackState: Int) {
-                        // 2 and 3 are the values of Player.STATE_BUFFERING and Player.STATE_READY.
                         when (playbackState) {
                             // buffering: show the still image
-                            2 -> {
+                            Player.STATE_BUFFERING -> {
                                 requireView().findViewById<View>(R.id.video).visibility = View.GONE
                                 requireView().findViewById<View>(R.id.imagen).visibility = View.VISIBLE
                             }
                             // ready: show the video
-                            3 -> {
+                            Player.STATE_READY -> {
                                 requireView().findViewById<View>(R.id.video).visibility = View.VISIBLE
                                 requireView().findViewById<View>(R.id.imagen).visibility = View.GONE
                                 detenerAnimacionCargador(requireView().findViewById<TextView>(R.id.cargador))
