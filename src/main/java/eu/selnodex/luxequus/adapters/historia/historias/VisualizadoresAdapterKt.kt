@@ -1,1 +1,0 @@
-package eu.selnodex.luxequus.adapters.historia.historias
