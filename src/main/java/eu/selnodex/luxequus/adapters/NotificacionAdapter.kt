@@ -74,7 +74,7 @@ class NotificacionAdapter(val vista: View, val notificacionFragment: Notificacio
 
                 // Publication notifications show the first image of the post; without one, a
                 // placeholder icon is shown instead.
-                if(notificacion.publicacion != null && medio != null) {
+                if(medio != null) {
                     holder.iconoPublicacion.visibility = View.GONE
                     holder.imagen.visibility = View.VISIBLE
 

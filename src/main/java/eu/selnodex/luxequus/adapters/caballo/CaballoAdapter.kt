@@ -32,7 +32,7 @@ import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivityForResult
 
 class CaballoAdapter(private val context: Context, var caballos: ArrayList<Caballo> = ArrayList(),
-                     private var origenId: Int = 0.toByte().toInt(), private var tipo: String = "",
+                     private var origenId: Int = 0, private var tipo: String = "",
                      private var fragment: Fragment? = null, private var draggerListener: StartDragListener? = null) :
         RecyclerView.Adapter<CaballoAdapter.ViewHolder>(), ItemMoveCallback.ItemTouchHelperContract {
 

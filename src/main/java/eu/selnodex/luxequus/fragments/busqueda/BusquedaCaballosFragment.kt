@@ -111,7 +111,7 @@ class BusquedaCaballosFragment : Fragment() {
                 val old_filtroBusqueda = filtroBusqueda
                 // The filter comes back as JSON under "filtroBusqueda" and is parsed with Gson; a
                 // missing extra leaves filtro null.
-                val filtro = extras?.getString("filtroBusqueda")?.let<String, FiltroBusquedaCaballo> { Gson().fromJson(it, FiltroBusquedaCaballo::class.java) }
+                val filtro = extras?.getString("filtroBusqueda")?.let { Gson().fromJson(it, FiltroBusquedaCaballo::class.java) }
                 filtro?.let { filtroBusqueda = it }
                 if(filtro == null || filtro.precioId != 0) filtroBusqueda.precioId = filtro?.precioId ?: 0
                 if(filtro == null || filtro.razaId != 0) filtroBusqueda.razaId = filtro?.razaId ?: 0

@@ -132,7 +132,7 @@ class BusquedaUsuariosFragment : Fragment() {
                     val json = extras.getString("filtroBusqueda", "{}")
 
                     if (json != null) {
-                        filtro = Gson().fromJson(json, FiltroBusquedaUsuario::class.java) as FiltroBusquedaUsuario
+                        filtro = Gson().fromJson(json, FiltroBusquedaUsuario::class.java)
                     }
                 }
 

@@ -67,33 +67,32 @@ class VisualizadoresAdapter(
         val contexto = holder.itemView.context
         if (getItemViewType(position) == TIPO_USUARIO) {
             if (visualizador != null && holder is VisualizadorViewHolder) {
-                val vistaHolder: VisualizadorViewHolder = holder
                 // Viewer avatars are shrunk to a fixed square and their name hidden, reusing the
                 // story item layout.
-                vistaHolder.imagenUsuario.layoutParams.apply {
+                holder.imagenUsuario.layoutParams.apply {
                     height = contexto.dimen(R.dimen.espaciado_cuadruple)
-                    vistaHolder.imagenUsuario.findViewById<ShapeableImageView>(R.id.ivHistoria)
+                    holder.imagenUsuario.findViewById<ShapeableImageView>(R.id.ivHistoria)
                         .layoutParams.width =
                         contexto.dimen(R.dimen.espaciado_cuadruple)
-                    vistaHolder.tvUsuario.findViewById<TextView>(R.id.tvUserName).visibility = View.GONE
+                    holder.tvUsuario.findViewById<TextView>(R.id.tvUserName).visibility = View.GONE
                 }
-                GlideApp.with(contexto).load(visualizador.avatar).into(vistaHolder.imagenUsuario)
-                vistaHolder.vista.setOnClickListener {
+                GlideApp.with(contexto).load(visualizador.avatar).into(holder.imagenUsuario)
+                holder.vista.setOnClickListener {
                     usuarioClick(visualizador)
                 }
                 // The border is cleared on every bind because recycled holders may keep the stroke
                 // from the story layout.
-                vistaHolder.imagenUsuario.strokeWidth = 0f
+                holder.imagenUsuario.strokeWidth = 0f
             }
         } else if (holder is VerMasViewHolder) {
-            (holder.vista).layoutParams =
+            holder.vista.layoutParams =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT)
-            (holder.vista).gravity = Gravity.CENTER_VERTICAL
-            (holder.vista).setTextAppearance(contexto, R.style.botonSecundario)
-            (holder.vista).setTextColor(contexto.resources.getColor(R.color.blanco))
-            (holder.vista).text = contexto.resources.getString(R.string.ver_todos)
-            (holder.vista).setOnClickListener {
+            holder.vista.gravity = Gravity.CENTER_VERTICAL
+            holder.vista.setTextAppearance(contexto, R.style.botonSecundario)
+            holder.vista.setTextColor(contexto.resources.getColor(R.color.blanco))
+            holder.vista.text = contexto.resources.getString(R.string.ver_todos)
+            holder.vista.setOnClickListener {
                 verMasClick()
             }
         }
