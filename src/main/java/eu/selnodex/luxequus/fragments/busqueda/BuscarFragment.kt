@@ -42,8 +42,6 @@ class BuscarFragment : Fragment() {
         // The pager, tabs and text listener are wired only on the first resume of each view; later
         // resumes keep the existing ones, so listeners are not added twice.
         if (!cargado){
-            // A limit this high keeps every search tab alive, so switching tabs does not reload
-            // results.
             view!!.findViewById<ViewPager>(R.id.paginadorBusqueda).offscreenPageLimit = 99 // Ponemos el offscreenPageLimit para que no se descarguen los fragments más alejados. Así ahorra cargas.
             // A kept instance keeps its adapter, whose tab fragments the child manager still holds.
             if (!::adapter.isInitialized) adapter = BusquedaAdapter(childFragmentManager)
