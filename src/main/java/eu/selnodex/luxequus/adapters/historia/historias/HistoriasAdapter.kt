@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import eu.selnodex.luxequus.fragments.historia.HistoriasFragment
-import eu.selnodex.luxequus.models.Usuario
 import eu.selnodex.luxequus.models.UsuarioHistoria
 
 class HistoriasAdapter(
