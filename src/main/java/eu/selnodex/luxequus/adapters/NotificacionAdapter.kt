@@ -74,7 +74,7 @@ class NotificacionAdapter(val vista: View, val notificacionFragment: Notificacio
 
                 // Publication notifications show the first image of the post; without one, a
                 // placeholder icon is shown instead.
-                if(notificacion.publicacion != null && medio != null) {
+                if(medio != null) {
                     holder.iconoPublicacion.visibility = View.GONE
                     holder.imagen.visibility = View.VISIBLE
 
@@ -143,8 +143,8 @@ class NotificacionAdapter(val vista: View, val notificacionFragment: Notificacio
         notificaciones = Usuario.actual.notificaciones
 
         // The read-all button is shown only while some notification is still unread.
-        if(notificaciones.firstOrNull { !it.leida } != null) notificacionFragment.muestraBotomBotonLeerTodas(true)
-        else notificacionFragment.muestraBotomBotonLeerTodas(false)
+        if(notificaciones.firstOrNull { !it.leida } != null) notificacionFragment.muestraBotonLeerTodas(true)
+        else notificacionFragment.muestraBotonLeerTodas(false)
 
         notificacionFragment.comprobarNotificaciones()
         notifyDataSetChanged()

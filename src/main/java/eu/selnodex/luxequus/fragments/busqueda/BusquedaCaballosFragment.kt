@@ -111,7 +111,7 @@ class BusquedaCaballosFragment : Fragment() {
                 val old_filtroBusqueda = filtroBusqueda
                 // The filter comes back as JSON under "filtroBusqueda" and is parsed with Gson; a
                 // missing extra leaves filtro null.
-                val filtro = extras?.getString("filtroBusqueda")?.let<String, FiltroBusquedaCaballo> { Gson().fromJson(it, FiltroBusquedaCaballo::class.java) }
+                val filtro = extras?.getString("filtroBusqueda")?.let { Gson().fromJson(it, FiltroBusquedaCaballo::class.java) }
                 filtro?.let { filtroBusqueda = it }
                 if(filtro == null || filtro.precioId != 0) filtroBusqueda.precioId = filtro?.precioId ?: 0
                 if(filtro == null || filtro.razaId != 0) filtroBusqueda.razaId = filtro?.razaId ?: 0
@@ -120,7 +120,7 @@ class BusquedaCaballosFragment : Fragment() {
                 if(filtro == null || filtro.minEdad != 0) filtroBusqueda.minEdad = filtro?.minEdad!!
                 // filtro is asserted non-null here, so a RESULT_OK without a filtroBusqueda extra
                 // throws at this point.
-                if(filtro!!.maxEdad != 30) filtroBusqueda.maxEdad = filtro.maxEdad
+                if(filtro!!.maxEdad != Caballo.MAX_VIDA) filtroBusqueda.maxEdad = filtro.maxEdad
                 if(filtro.ubicacion.esPlaceUbicacion()) filtroBusqueda.ubicacion = filtro.ubicacion
                 if(filtro.disciplinas.isNotEmpty()) filtroBusqueda.disciplinas = filtro.disciplinas
                 pagina = 0
