@@ -303,10 +303,10 @@ fun configuraEnlaces(enlace: SpannableString, mencion: Any, texto: String, palab
             }
 
             // Links are drawn in primarioOscuro with no underline.
-            override fun updateDrawState(textoActualizado: TextPaint) {
-                super.updateDrawState(textoActualizado)
-                textoActualizado.isUnderlineText = false
-                textoActualizado.color = App.context.getColor(R.color.primarioOscuro)
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.isUnderlineText = false
+                ds.color = App.context.getColor(R.color.primarioOscuro)
             }
         }, indice, indice + palabra.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 

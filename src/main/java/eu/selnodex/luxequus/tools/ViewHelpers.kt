@@ -82,11 +82,11 @@ fun autocompletarUbicacion(vista: AutoCompleteTextView, adaptador: ArrayAdapter<
 
     vista.setAdapter(adaptador)
     vista.addTextChangedListener(object : TextWatcher {
-        override fun afterTextChanged(p0: Editable?) {}
+        override fun afterTextChanged(s: Editable?) {}
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Any edit invalidates a previously chosen place, so its id and coordinates are reset
             // until a suggestion is picked again.
             ubicacion.placeId = ""
@@ -94,12 +94,12 @@ fun autocompletarUbicacion(vista: AutoCompleteTextView, adaptador: ArrayAdapter<
             ubicacion.long = 0.0
             // Searching starts only from three characters; shorter input leaves the current
             // suggestions in place.
-            if (p0?.length ?: 0 > 2) {
+            if (s?.length ?: 0 > 2) {
                 adaptador.clear()
                 adaptador.notifyDataSetChanged()
                 // The runnable reads this captured variable when it runs, so it always searches
                 // the latest text rather than the text at posting time.
-                terminoBusqueda = p0.toString()
+                terminoBusqueda = s.toString()
                 // Debounce: each keystroke cancels the pending search and schedules a new one one
                 // second later, so only the last pause in typing hits the API.
                 manejadorTexto.removeCallbacks(ejecutable)
@@ -258,8 +258,8 @@ fun menuPublicacion(posicion: View, publicacion: Publicacion, adapter: Publicaci
     var oculta = publicacion.oculta
     val menu = PopupMenu(posicion.context, posicion)
 
-    menu.setOnMenuItemClickListener { p0 ->
-        p0?.let {
+    menu.setOnMenuItemClickListener { item ->
+        item?.let {
             when (it.itemId) {
                 R.id.cancelar -> {
                     menu.dismiss()
@@ -414,8 +414,8 @@ fun menuUsuario(posicion: View, usuario: Usuario): PopupMenu {
     menu.menu.findItem(R.id.desbloquearUsuario).isVisible = usuario.bloqueado || Usuario.usuariosBloqueados.any { it == usuario.id }
     menu.menu.findItem(R.id.bloquearUsuario).isVisible = !usuario.bloqueado || Usuario.usuariosBloqueados.none { it == usuario.id }
 
-    menu.setOnMenuItemClickListener { p0 ->
-        p0?.let {
+    menu.setOnMenuItemClickListener { item ->
+        item?.let {
             // cargando blocks reentry while an action runs; it is reset to false at the end of the
             // same click, so it only guards within one call.
             if (!cargando) {
@@ -506,8 +506,8 @@ fun menuHistoria(posicion: View, historiaPropia: Boolean, eliminarClick: ((Unit)
 
     menu.inflate(R.menu.historia)
 
-    menu.setOnMenuItemClickListener { p0 ->
-        p0?.let {
+    menu.setOnMenuItemClickListener { item ->
+        item?.let {
             when (it.itemId) {
                 R.id.cancelar -> {
                     cancelarClick(Unit)
