@@ -15,8 +15,8 @@ internal class FiltrarUsuariosRespuesta(private val completion: (usuarios: Array
                 val totalUsuarios = jsonUsuarios.length()
                 if (totalUsuarios > 0) {
                     for (i in 0 until totalUsuarios) {
-                        val jsonCaballo = jsonUsuarios.getJSONObject(i)
-                        val usuario = Gson().fromJson(jsonCaballo.toString(), Usuario::class.java)
+                        val jsonUsuario = jsonUsuarios.getJSONObject(i)
+                        val usuario = Gson().fromJson(jsonUsuario.toString(), Usuario::class.java)
                         usuarios.add(usuario)
                     }
                 }

@@ -127,11 +127,11 @@ data class Usuario(
     // the answer is the same whichever Usuario it is called on. It is true when any notification
     // has leida false and false when the list is empty.
     fun notificacionesSinLeer(): Boolean {
-        var nsl = false
+        var sinLeer = false
         actual.notificaciones.forEach {
-            if (nsl || !it.leida) nsl = true
+            if (sinLeer || !it.leida) sinLeer = true
         }
-        return nsl
+        return sinLeer
     }
 
     // A null from tiempoHumanizado becomes an empty string, so callers always receive a String.

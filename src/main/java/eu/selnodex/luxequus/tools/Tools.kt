@@ -206,18 +206,18 @@ fun procesaNotificacion(type: String = "", notificacionId: String? = null, chatI
 
 fun compruebaNotificacionesSinLeer(force: Boolean = false) {
     if (App.inicioActivity != null) {
-        var leida = false
+        var sinLeer = false
         Usuario.actual.notificaciones.forEach {
-            if (!leida && it.leida) {
-                leida = false
+            if (!sinLeer && it.leida) {
+                sinLeer = false
             } else {
-                leida = true
+                sinLeer = true
             }
         }
         // force always clears the icon, whatever the loop found.
-        leida = if (force) {false} else {leida}
+        sinLeer = if (force) {false} else {sinLeer}
         App.inicioActivity!!.findViewById<AppBottomNavigationView>(R.id.menuNavegacion).menu.findItem(R.id.botonMenuNotificaciones).icon =
-            if (leida) {App.inicioActivity!!.getDrawable(R.drawable.notificacion)} else {null}
+            if (sinLeer) {App.inicioActivity!!.getDrawable(R.drawable.notificacion)} else {null}
     }
 }
 

@@ -592,16 +592,16 @@ fun updateLocale(context: Context, localeToSwitchTo: Locale?): ContextWrapper {
 fun setBadgeChatNotification() {
     // The badge exists only in InicioActivity, so other activities are skipped.
     if (App.activity != null && App.activity is InicioActivity) {
-        var mensajesLeidos = false
+        var mensajesSinLeer = false
         Usuario.actual.chats.forEach {
-            // Despite its name, mensajesLeidos becomes true when any chat is unread, and that is
-            // what shows the badge.
-            mensajesLeidos = mensajesLeidos || !it.leido
+            // mensajesSinLeer becomes true when any chat is unread, and that is what shows the
+            // badge.
+            mensajesSinLeer = mensajesSinLeer || !it.leido
         }
 
         // Posted to the UI thread so this can be called from network or background callbacks.
         App.activity.runOnUiThread {
-            App.activity.findViewById<View>(R.id.badgeChatNotification).visibility = if (mensajesLeidos) View.VISIBLE else View.GONE
+            App.activity.findViewById<View>(R.id.badgeChatNotification).visibility = if (mensajesSinLeer) View.VISIBLE else View.GONE
         }
     }
 }
