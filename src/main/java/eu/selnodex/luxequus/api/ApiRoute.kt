@@ -127,7 +127,7 @@ sealed class ApiRoute() {
     /**
      * This is a placeholder parameter required by the data class rule; its value is never used.
      */
-    data class EnviarDatos(val dumb: Boolean = true): ApiRoute()
+    data class EnviarDatos(val dummy: Boolean = true): ApiRoute()
     /**
      * Inside getParametros, `token` here shadows the companion token. It is sent as
      * "token_notificaciones", not as the Authorization header.

@@ -7,11 +7,11 @@ import java.net.HttpURLConnection
 
 internal class UsuariosResponseHandler(private val completion: (ArrayList<Usuario>) -> Unit): (String, Int?) -> Unit{
 
-    override fun invoke(respuesta: String, integer: Int?) {
+    override fun invoke(respuesta: String, codigoRespuesta: Int?) {
 
         // A 304 is treated like a 200 and its body is still parsed as a JSON array; any other
         // status, including null, yields an empty list rather than an error.
-        if(integer == HttpURLConnection.HTTP_OK || integer == HttpURLConnection.HTTP_NOT_MODIFIED){
+        if(codigoRespuesta == HttpURLConnection.HTTP_OK || codigoRespuesta == HttpURLConnection.HTTP_NOT_MODIFIED){
             val gson = Gson()
             // Throws JSONException if the body is not a JSON array, so the completion is never
             // called in that case.

@@ -7,11 +7,11 @@ import java.net.HttpURLConnection
 
 internal class VisualizadoresResponseHandler(private val completion: (ArrayList<Usuario>) -> Unit): (String, Int?) -> Unit{
 
-    override fun invoke(respuesta: String, integer: Int?) {
+    override fun invoke(respuesta: String, codigoRespuesta: Int?) {
 
         // A 304 is treated like a 200; any other status, including null, hands back an empty list,
         // so callers cannot tell a failure from no viewers.
-        if(integer == HttpURLConnection.HTTP_OK || integer == HttpURLConnection.HTTP_NOT_MODIFIED){
+        if(codigoRespuesta == HttpURLConnection.HTTP_OK || codigoRespuesta == HttpURLConnection.HTTP_NOT_MODIFIED){
             val gson = Gson()
             // Throws JSONException on a non-array body, and the completion is then never called.
             val arr = JSONArray(respuesta)
