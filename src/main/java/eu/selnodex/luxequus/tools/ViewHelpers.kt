@@ -431,7 +431,6 @@ fun menuUsuario(posicion: View, usuario: Usuario): PopupMenu {
                     R.id.bloquearUsuario -> {
                         cargando = true
                         ApiClient().modificarBloqueoUsuario(usuario.id)
-                        menu.menu.findItem(R.id.eliminar_publicacion)
                         // The local flag and shared list are updated immediately, without waiting
                         // for the server response.
                         usuario.bloqueado = true
@@ -591,7 +590,7 @@ fun updateLocale(context: Context, localeToSwitchTo: Locale?): ContextWrapper {
 
 fun setBadgeChatNotification() {
     // The badge exists only in InicioActivity, so other activities are skipped.
-    if (App.activity != null && App.activity is InicioActivity) {
+    if (App.activity is InicioActivity) {
         var mensajesSinLeer = false
         Usuario.actual.chats.forEach {
             // mensajesSinLeer becomes true when any chat is unread, and that is what shows the
