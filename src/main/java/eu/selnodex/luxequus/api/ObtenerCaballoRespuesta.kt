@@ -8,8 +8,7 @@ internal class ObtenerCaballoRespuesta(private val completion: (caballo: Caballo
     override fun invoke(response: String, statusCode: Int?) {
         // 304 is parsed like 200, so its body must also hold a horse.
         if (statusCode == 200 || statusCode == 304) {
-            val caballo = Gson().fromJson(response, Caballo::class.java)
-            completion(caballo)
+            completion(Gson().fromJson(response, Caballo::class.java))
         } else {
             completion(null)
         }

@@ -19,8 +19,7 @@ internal class ObtenerPublicacionCallback(
 
             200, 304 -> {
                 // A literal "null" or empty body gives a null object even on success.
-                val publicacion = Gson().fromJson(respuesta, Publicacion::class.java)
-                completion(publicacion)
+                completion(Gson().fromJson(respuesta, Publicacion::class.java))
             }
 
             // Cualquier otra respuesta no se considera válida (404 incluido)

@@ -17,8 +17,7 @@ internal class ObtenerUsuarioCallback(
         when (codigoRespuesta) {
 
             200, 304 -> {
-                val usuario = Gson().fromJson(respuesta, Usuario::class.java)
-                completion(usuario)
+                completion(Gson().fromJson(respuesta, Usuario::class.java))
             }
 
             else -> completion(null)

@@ -20,8 +20,7 @@ internal class PublicarHistoriaCallback(
             // 201 Creado, 304 No modificado
             201, 304 -> {
                 // Success passes null as the second argument; failures pass an empty JSONObject.
-                val historia = Gson().fromJson(respuesta, Historia::class.java)
-                completion(historia, null)
+                completion(Gson().fromJson(respuesta, Historia::class.java), null)
             }
 
             // Cualquier otra respuesta no se considera válida

@@ -135,9 +135,7 @@ data class Caballo(
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             // Seconds are widened to milliseconds as a Long, e.g. 86400 becomes 86400000, which
             // formats as 02/01/1970.
-            val fechaTexto = sdf.format(Date(fechaNacimiento * 1000L))
-
-            return fechaTexto
+            return sdf.format(Date(fechaNacimiento * 1000L))
         } else {
             return ""
         }

@@ -476,8 +476,7 @@ fun convertPixelsToDp(px: Float): Float {
 }
 
 fun muestraErrorConexion() {
-    val toast = Toast.makeText(App.context, App.context.getString(R.string.error_conexion), Toast.LENGTH_LONG)
-    toast.show()
+    Toast.makeText(App.context, App.context.getString(R.string.error_conexion), Toast.LENGTH_LONG).show()
 }
 
 fun addMessageToChatRoom(chatId: Int, mensaje: Mensaje) {
