@@ -36,7 +36,7 @@ data class Caballo(
 
     /** Horse height */
     @SerializedName("estatura")
-    var estatura: Int = 50,
+    var estatura: Int = MIN_ALTURA,
 
     /** The age in years of the horse */
     @SerializedName("edad")
