@@ -206,18 +206,18 @@ fun procesaNotificacion(type: String = "", notificacionId: String? = null, chatI
 
 fun compruebaNotificacionesSinLeer(force: Boolean = false) {
     if (App.inicioActivity != null) {
-        var leida = false
+        var sinLeer = false
         Usuario.actual.notificaciones.forEach {
-            if (!leida && it.leida) {
-                leida = false
+            if (!sinLeer && it.leida) {
+                sinLeer = false
             } else {
-                leida = true
+                sinLeer = true
             }
         }
         // force always clears the icon, whatever the loop found.
-        leida = if (force) {false} else {leida}
+        sinLeer = if (force) {false} else {sinLeer}
         App.inicioActivity!!.findViewById<AppBottomNavigationView>(R.id.menuNavegacion).menu.findItem(R.id.botonMenuNotificaciones).icon =
-            if (leida) {App.inicioActivity!!.getDrawable(R.drawable.notificacion)} else {null}
+            if (sinLeer) {App.inicioActivity!!.getDrawable(R.drawable.notificacion)} else {null}
     }
 }
 
@@ -303,10 +303,10 @@ fun configuraEnlaces(enlace: SpannableString, mencion: Any, texto: String, palab
             }
 
             // Links are drawn in primarioOscuro with no underline.
-            override fun updateDrawState(textoActualizado: TextPaint) {
-                super.updateDrawState(textoActualizado)
-                textoActualizado.isUnderlineText = false
-                textoActualizado.color = App.context.getColor(R.color.primarioOscuro)
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.isUnderlineText = false
+                ds.color = App.context.getColor(R.color.primarioOscuro)
             }
         }, indice, indice + palabra.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -476,8 +476,7 @@ fun convertPixelsToDp(px: Float): Float {
 }
 
 fun muestraErrorConexion() {
-    val toast = Toast.makeText(App.context, App.context.getString(R.string.error_conexion), Toast.LENGTH_LONG)
-    toast.show()
+    Toast.makeText(App.context, App.context.getString(R.string.error_conexion), Toast.LENGTH_LONG).show()
 }
 
 fun addMessageToChatRoom(chatId: Int, mensaje: Mensaje) {
