@@ -27,13 +27,13 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
         sViewsWithIds.put(R.id.publicaciones, 11);
         sViewsWithIds.put(R.id.caballos, 12);
         sViewsWithIds.put(R.id.avatar, 13);
-        sViewsWithIds.put(2131362502, 14);
+        sViewsWithIds.put(R.id.seguidores, 14);
         sViewsWithIds.put(R.id.seguidos, 15);
-        sViewsWithIds.put(2131362235, 16);
-        sViewsWithIds.put(2131362412, 17);
-        sViewsWithIds.put(2131362410, 18);
+        sViewsWithIds.put(R.id.ivChat, 16);
+        sViewsWithIds.put(R.id.perfilInfo, 17);
+        sViewsWithIds.put(R.id.perfilAccion, 18);
         sViewsWithIds.put(R.id.perfilCompartir, 19);
-        sViewsWithIds.put(2131361942, 20);
+        sViewsWithIds.put(R.id.cargador, 20);
         sViewsWithIds.put(R.id.caballosUsuario, 21);
         sViewsWithIds.put(R.id.fragmentoPublicaciones, 22);
     }
