@@ -155,9 +155,7 @@ public final class ActivityConfiguracionUsuarioBinding implements ViewBinding {
         break missingId;
       }
 
-      // This lookup uses a literal integer rather than an R.id constant, so it keeps matching only
-      // while the generated resource ID keeps the same value.
-      id = 2131361975;
+      id = R.id.confUsuarioContraseña;
       TextView confUsuarioContraseA = rootView.findViewById(id);
       if (confUsuarioContraseA == null) {
         break missingId;
