@@ -55,9 +55,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // The id comes from the maps library's R class; it must be the id the layout uses, or the
-      // lookup misses and bind throws.
-      id = com.google.maps.android.R.id.webview;
+      id = R.id.webview;
       WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
