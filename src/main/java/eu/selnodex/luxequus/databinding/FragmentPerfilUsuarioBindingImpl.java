@@ -164,9 +164,9 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
         // localize variables for thread safety
         boolean usuarioValidado = false;
         java.lang.String stringValueOfUsuarioPublicacionesCont = null;
-        java.lang.String usuarioDescripcin = null;
-        boolean usuarioDescripcinIsEmpty = false;
-        boolean booleanViewVISIFUsuarioOcupacionNotNullVISIGONE = false;
+        java.lang.String usuarioDescripcion = null;
+        boolean usuarioDescripcionIsEmpty = false;
+        boolean usuarioOcupacionNotNull = false;
         java.lang.String usuarioNombre = null;
         boolean usuarioCaballosContGT0 = false;
         java.lang.String stringValueOfUsuarioCaballosSeguidosCont = null;
@@ -178,13 +178,13 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
         int usuarioCaballosSeguidosCont = 0;
         int usuarioPublicacionesCont = 0;
         int usuarioCaballosCont = 0;
-        java.lang.String booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONE = null;
-        int booleanViewVISIFUsuarioValidadoVISIVISIBLEGONE = 0;
+        java.lang.String mboundView7Text = null;
+        int usuarioValidadoViewVISIBLEViewGONE = 0;
         int usuarioSeguidoresCont = 0;
         int usuarioSeguidosCont = 0;
-        int booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONEViewGONEViewVISIBLE = 0;
-        int cond5 = 0;
-        int cond9 = 0;
+        int usuarioOcupacionNotNullViewVISIBLEViewGONE = 0;
+        int usuarioCaballosContGT0ViewVISIBLEViewGONE = 0;
+        int usuarioDescripcionIsEmptyViewGONEViewVISIBLE = 0;
 
         // Values are recomputed only when the user changed (0x1) or everything was invalidated
         // (0x2).
@@ -198,7 +198,7 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
                     // read usuario.nombre
                     usuarioNombre = usuario.getNombre();
                     // read usuario.descripcion
-                    usuarioDescripcin = usuario.getDescripcion();
+                    usuarioDescripcion = usuario.getDescripcion();
                     // read usuario.seguidoresCont
                     usuarioSeguidoresCont = usuario.getSeguidoresCont();
                     // read usuario.ocupacionPrincipal()
@@ -228,14 +228,14 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
                 }
             // A null description counts as not empty, so its view stays VISIBLE and shows empty
             // text.
-            if (usuarioDescripcin != null) {
+            if (usuarioDescripcion != null) {
                 // read usuario.descripcion.isEmpty()
-                usuarioDescripcinIsEmpty = usuarioDescripcin.isEmpty();
+                usuarioDescripcionIsEmpty = usuarioDescripcion.isEmpty();
             }
 
 
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(usuarioDescripcinIsEmpty) {
+                    if(usuarioDescripcionIsEmpty) {
                             dirtyFlags |= 0x20L;
                     }
                     else {
@@ -247,11 +247,11 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
 
 
                 // read (usuario.ocupacionPrincipal()) != (null)
-                booleanViewVISIFUsuarioOcupacionNotNullVISIGONE = (usuarioOcupacion) != (null);
+                usuarioOcupacionNotNull = (usuarioOcupacion) != (null);
 
 
                 if((dirtyFlags & 0x3L) != 0) {
-                    if(booleanViewVISIFUsuarioOcupacionNotNullVISIGONE) {
+                    if(usuarioOcupacionNotNull) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -280,18 +280,18 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
                     if(usuarioCaballosContGT0) {
                             dirtyFlags |= 0x80L;
                             // read View.VISIBLE
-                            cond5 = android.view.View.VISIBLE;
+                            usuarioCaballosContGT0ViewVISIBLEViewGONE = android.view.View.VISIBLE;
                     }
                     else {
                             dirtyFlags |= 0x40L;
                             // read View.GONE
-                            cond5 = android.view.View.GONE;
+                            usuarioCaballosContGT0ViewVISIBLEViewGONE = android.view.View.GONE;
                     }
                 }
 
 
                 // read (usuario.validado)?(View.VISIBLE):(View.GONE)
-                booleanViewVISIFUsuarioValidadoVISIVISIBLEGONE = (usuarioValidado) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                usuarioValidadoViewVISIBLEViewGONE = (usuarioValidado) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             // Read only when an occupation exists; otherwise the name stays null and the view is
             // hidden.
             if (usuarioOcupacion != null) {
@@ -299,29 +299,29 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
                 usuarioOcupacionNombre = usuarioOcupacion.getNombre();
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(usuarioDescripcinIsEmpty) {
+                if(usuarioDescripcionIsEmpty) {
                         // read View.GONE
-                        cond9 = android.view.View.GONE;
+                        usuarioDescripcionIsEmptyViewGONEViewVISIBLE = android.view.View.GONE;
                 }
                 else {
                         // read View.VISIBLE
-                        cond9 = android.view.View.VISIBLE;
+                        usuarioDescripcionIsEmptyViewGONEViewVISIBLE = android.view.View.VISIBLE;
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
                 // Both branches set the same text; only the visibility depends on whether the user
                 // has a main occupation.
-                if(booleanViewVISIFUsuarioOcupacionNotNullVISIGONE) {
+                if(usuarioOcupacionNotNull) {
                         // read (usuario.ocupacionPrincipal().getNombre())
-                        booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONE = (usuarioOcupacionNombre);
+                        mboundView7Text = (usuarioOcupacionNombre);
                         // read View.VISIBLE
-                        booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONEViewGONEViewVISIBLE = android.view.View.VISIBLE;
+                        usuarioOcupacionNotNullViewVISIBLEViewGONE = android.view.View.VISIBLE;
                 }
                 else {
                         // read (usuario.ocupacionPrincipal().getNombre())
-                        booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONE = (usuarioOcupacionNombre);
+                        mboundView7Text = (usuarioOcupacionNombre);
                         // read View.GONE
-                        booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONEViewGONEViewVISIBLE = android.view.View.GONE;
+                        usuarioOcupacionNotNullViewVISIBLEViewGONE = android.view.View.GONE;
                 }
             }
         }
@@ -329,15 +329,15 @@ public class FragmentPerfilUsuarioBindingImpl extends FragmentPerfilUsuarioBindi
         // same user snapshot.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.caballosUsuarioScroll.setVisibility(cond5);
+            this.caballosUsuarioScroll.setVisibility(usuarioCaballosContGT0ViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, stringValueOfUsuarioCaballosSeguidosCont);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, stringValueOfUsuarioSeguidoresCont);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, stringValueOfUsuarioSeguidosCont);
-            this.mboundView6.setVisibility(booleanViewVISIFUsuarioValidadoVISIVISIBLEGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONE);
-            this.mboundView7.setVisibility(booleanViewINVISIBLEUsuarioOcupacionNullVISIBLEGONEViewGONEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, usuarioDescripcin);
-            this.mboundView8.setVisibility(cond9);
+            this.mboundView6.setVisibility(usuarioValidadoViewVISIBLEViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, mboundView7Text);
+            this.mboundView7.setVisibility(usuarioOcupacionNotNullViewVISIBLEViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, usuarioDescripcion);
+            this.mboundView8.setVisibility(usuarioDescripcionIsEmptyViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nombreUsuario, usuarioNombre);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPublicacionesCont, stringValueOfUsuarioPublicacionesCont);
         }
