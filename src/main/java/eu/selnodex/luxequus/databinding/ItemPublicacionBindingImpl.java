@@ -166,24 +166,24 @@ public class ItemPublicacionBindingImpl extends ItemPublicacionBinding {
         // field/method values
         String tvIconoAmadoAndroidStringIcono_amadoTvIconoAmadoAndroidStringIcono_amar = null;
         String stringValueOfModelComentariosCont = null;
-        int caballosEtiquetadosGetCaballosIsEmptyViewGONEViewVISIBLE = 0;
-        String stringValueOfUbicacionNombre = null;
+        int modelCaballosIsEmptyViewGONEViewVISIBLE = 0;
+        String ubicacionNombre = null;
         String nombreUsuarioNombre = null;
         Ubicacion ubicacion = null;
         boolean modelAmada = false;
-        String caballosEtiquetadosGetCaballos1 = null;
+        String modelCaballos = null;
         String stringValueOfModelAmantesCont = null;
         boolean mediosSizeInt1 = false;
         boolean usuarioValidado = false;
         Publicacion model = mPublicacion;
         int usuarioValidadoViewVISIBLEViewGONE = 0;
-        List<Medio> medios1 = null;
+        List<Medio> modelMedios = null;
         int modelComentariosCont = 0;
         int modelAmantesCont = 0;
         int mediosSizeInt = 0;
         Usuario usuario = null;
         int mediosViewVISIBLEViewGONE = 0;
-        boolean caballosEtiquetadosGetCaballosIsEmpty = false;
+        boolean modelCaballosIsEmpty = false;
 
         // With a null model every value keeps its default: the counts show 0, the texts are null,
         // and the gallery paging and caballos views are hidden or shown according to the defaults.
@@ -201,9 +201,9 @@ public class ItemPublicacionBindingImpl extends ItemPublicacionBinding {
                     // read model.usuario
                     usuario = model.getUsuario();
                     // read model.medios
-                    medios1 = model.getMedios();
+                    modelMedios = model.getMedios();
                     // read model.caballos
-                    caballosEtiquetadosGetCaballos1 = model.getCaballos();
+                    modelCaballos = model.getCaballos();
                     // read model.amada
                     modelAmada = model.getAmada();
                 }
@@ -228,7 +228,7 @@ public class ItemPublicacionBindingImpl extends ItemPublicacionBinding {
 
                 if (ubicacion != null) {
                     // read ubicacion.nombre
-                    stringValueOfUbicacionNombre = ubicacion.getNombre();
+                    ubicacionNombre = ubicacion.getNombre();
                 }
 
 
@@ -249,18 +249,18 @@ public class ItemPublicacionBindingImpl extends ItemPublicacionBinding {
 
 
                 // A null list of media counts as size 0, so paging stays hidden.
-                if (medios1 != null) {
+                if (modelMedios != null) {
                     // read model.medios.size()
-                    mediosSizeInt = medios1.size();
+                    mediosSizeInt = modelMedios.size();
                 }
 
 
-                if (caballosEtiquetadosGetCaballos1 != null) {
+                if (modelCaballos != null) {
                     // read model.caballos.isEmpty()
-                    caballosEtiquetadosGetCaballosIsEmpty = caballosEtiquetadosGetCaballos1.isEmpty();
+                    modelCaballosIsEmpty = modelCaballos.isEmpty();
                 }
             if ((dirtyFlags & 0x3L) != 0) {
-                if(caballosEtiquetadosGetCaballosIsEmpty) {
+                if(modelCaballosIsEmpty) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -274,7 +274,7 @@ public class ItemPublicacionBindingImpl extends ItemPublicacionBinding {
                 // read model.medios.size() > 1
                 mediosSizeInt1 = mediosSizeInt > 1;
                 // read model.caballos.isEmpty() ? View.GONE : View.VISIBLE
-                caballosEtiquetadosGetCaballosIsEmptyViewGONEViewVISIBLE = caballosEtiquetadosGetCaballosIsEmpty ? View.GONE : View.VISIBLE;
+                modelCaballosIsEmptyViewGONEViewVISIBLE = modelCaballosIsEmpty ? View.GONE : View.VISIBLE;
             if ((dirtyFlags & 0x3L) != 0) {
                 if(mediosSizeInt1) {
                         dirtyFlags |= 0x200L;
@@ -292,15 +292,15 @@ public class ItemPublicacionBindingImpl extends ItemPublicacionBinding {
         // Views are written only when the model changed or everything was invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.caballosEtiquetados, caballosEtiquetadosGetCaballos1);
-            this.caballosEtiquetados.setVisibility(caballosEtiquetadosGetCaballosIsEmptyViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.caballosEtiquetados, modelCaballos);
+            this.caballosEtiquetados.setVisibility(modelCaballosIsEmptyViewGONEViewVISIBLE);
             this.mboundView2.setVisibility(usuarioValidadoViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.mboundView7, stringValueOfModelAmantesCont);
             TextViewBindingAdapter.setText(this.mboundView8, stringValueOfModelComentariosCont);
             TextViewBindingAdapter.setText(this.nombreUsuario, nombreUsuarioNombre);
             this.paginacion.setVisibility(mediosViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.tvIconoAmado, tvIconoAmadoAndroidStringIcono_amadoTvIconoAmadoAndroidStringIcono_amar);
-            TextViewBindingAdapter.setText(this.ubicacion, stringValueOfUbicacionNombre);
+            TextViewBindingAdapter.setText(this.ubicacion, ubicacionNombre);
         }
     }
 
