@@ -133,7 +133,7 @@ public class ItemComentarioBindingImpl extends ItemComentarioBinding {
             mDirtyFlags = 0;
         }
         int comentarioAmantesCont = 0;
-        String comentarioAmantesContInt = null;
+        String stringValueOfComentarioAmantesCont = null;
         Usuario comentarioUsuario = null;
         Comentario comentario = mComentario;
         String usuarioNombre = null;
@@ -165,7 +165,7 @@ public class ItemComentarioBindingImpl extends ItemComentarioBinding {
 
 
             // read String.valueOf(comentario.amantesCont)
-            comentarioAmantesContInt = java.lang.String.valueOf(comentarioAmantesCont);
+            stringValueOfComentarioAmantesCont = java.lang.String.valueOf(comentarioAmantesCont);
             // read likeIcon.getResources().getString(comentario.amado ? R.string.icono_amado : R.string.icono_amar)
             comentarioAmadoLikeIconAndroidStringIcon_amadoLikeIconAndroidStringIcon_amar = likeIcon.getResources().getString(comentarioAmado ? R.string.icono_amado : R.string.icono_amar);
             // read comentario.usuario.nombre
@@ -174,7 +174,7 @@ public class ItemComentarioBindingImpl extends ItemComentarioBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             TextViewBindingAdapter.setText(this.likeIcon, comentarioAmadoLikeIconAndroidStringIcon_amadoLikeIconAndroidStringIcon_amar);
-            TextViewBindingAdapter.setText(this.mboundView3, comentarioAmantesContInt);
+            TextViewBindingAdapter.setText(this.mboundView3, stringValueOfComentarioAmantesCont);
             TextViewBindingAdapter.setText(this.nombreUsuario, usuarioNombre);
         }
     }
