@@ -146,7 +146,6 @@ public final class ActivityFiltroCaballoBinding implements ViewBinding {
    */
   @NonNull
   public static ActivityFiltroCaballoBinding bind(@NonNull View rootView) {
-    // A missing view breaks out with its id, reported after the block.
     int id;
     // Each lookup sets id before it searches, so the value that reaches the error message is
     // always the one that failed.

@@ -73,7 +73,6 @@ public final class ActivityFiltroUsuarioBinding implements ViewBinding {
 
   @NonNull
   public static ActivityFiltroUsuarioBinding bind(@NonNull View rootView) {
-    // A missing view breaks out with its id, reported after the block.
     int id;
     // Each step stores the id before its lookup, so the error after the block names the view that
     // was missing.

@@ -69,7 +69,6 @@ public final class ActivityListadoHistoriasBinding implements ViewBinding {
 
   @NonNull
   public static ActivityListadoHistoriasBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // The first failed lookup breaks out with id still holding that view's resource id, which the
     // exception message then names.

@@ -53,7 +53,6 @@ public final class ActivityMapBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMapBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // If mapView is missing, id still holds its resource id for the error message.
     missingId: {

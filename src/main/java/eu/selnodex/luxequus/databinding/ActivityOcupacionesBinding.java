@@ -63,7 +63,6 @@ public final class ActivityOcupacionesBinding implements ViewBinding {
 
   @NonNull
   public static ActivityOcupacionesBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // Lookups run in declaration order, so only the first missing id is reported even if several
     // are absent.

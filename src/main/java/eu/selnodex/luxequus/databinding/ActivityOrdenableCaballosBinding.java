@@ -53,7 +53,6 @@ public final class ActivityOrdenableCaballosBinding implements ViewBinding {
 
   @NonNull
   public static ActivityOrdenableCaballosBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // On a missing rvLista, id keeps its value so the resource name can be reported.
     missingId: {

@@ -62,7 +62,6 @@ public final class ActivityOrigenesPerfilBinding implements ViewBinding {
 
   @NonNull
   public static ActivityOrigenesPerfilBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // Order matters only for the error: the first absent view among cargador, contenedorCargador,
     // listaOrigenes is named.

@@ -53,7 +53,6 @@ public final class ActivityPerfilUsuarioBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPerfilUsuarioBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // A missing fragmentPerfil leaves its id set for the error message.
     missingId: {

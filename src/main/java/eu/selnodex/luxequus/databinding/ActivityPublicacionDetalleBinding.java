@@ -57,7 +57,6 @@ public final class ActivityPublicacionDetalleBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPublicacionDetalleBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
     // Reports the first missing of cabecera then fragmentoPublicaciones.
     missingId: {

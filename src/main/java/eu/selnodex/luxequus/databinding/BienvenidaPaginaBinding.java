@@ -51,7 +51,6 @@ public final class BienvenidaPaginaBinding implements ViewBinding {
 
   @NonNull
   public static BienvenidaPaginaBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
     // On a missing texto the block exits to the error path with its id.
     missingId: {

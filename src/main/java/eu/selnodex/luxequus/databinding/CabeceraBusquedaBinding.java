@@ -62,7 +62,6 @@ public final class CabeceraBusquedaBinding implements ViewBinding {
 
   @NonNull
   public static CabeceraBusquedaBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
     // Views are checked in order and the first missing one is the one reported, even if later ones
     // are missing too.

@@ -69,7 +69,6 @@ public final class CapaBinding implements ViewBinding {
 
   @NonNull
   public static CapaBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first missing view.
     int id;
     // The first missing view ends the lookup and its id is reported.
     missingId: {

@@ -157,7 +157,6 @@ public final class FragmentHistoriasBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHistoriasBinding bind(@NonNull View rootView) {
-    // Each required view is looked up in turn; the first missing one is reported.
     int id;
     // Lookups run in a fixed order and stop at the first null, so the error reports that ID even
     // when later ones are also absent.
