@@ -286,7 +286,7 @@ class SubidaActivity : AppCompatEditTextActivity() {
     }
 
     fun seleccionarImagen() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both camera and write storage must be granted; if either is missing, all three
             // permissions are requested again.
             if (App.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || App.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

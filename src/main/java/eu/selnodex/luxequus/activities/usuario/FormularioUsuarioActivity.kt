@@ -355,7 +355,7 @@ class FormularioUsuarioActivity : AppCompatEditTextActivity() {
         App.activity = this
         // Before API 23 permissions are granted at install time, so the picker opens straight
         // away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (App.activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED && App.activity.checkSelfPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_DENIED
