@@ -5,6 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 
+/**
+ * Direction values emitted by indiceUsuarioActual.
+ */
+const val SIGUIENTE = 0
+const val ANTERIOR = 1
+
 class HistoriasViewModel : ViewModel() {
 
     //LA PÁGINA DE HISTORIAS
