@@ -139,17 +139,15 @@ class SubidaActivity : AppCompatEditTextActivity() {
                 // When no place was picked from the suggestions, `placeId` stays empty and the
                 // typed text is sent as a location with only a name.
                 ApiClient().publicar(medios, findViewById<EditText>(R.id.inputDescripcion).text.toString(), if (ubicacion.placeId == "") Ubicacion(nombre = findViewById<AutoCompleteTextView>(R.id.inputUbicacion).text.toString()) else ubicacion, caballosEtiquetados.map { it.id }) {
+                    findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
+                    detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                     if(it == null) {
                         // The counter is raised locally so profile screens show the new count
                         // without another request.
                         Usuario.actual.publicacionesCont++
-                        findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
-                        detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                         setResult(Activity.RESULT_OK, Intent())
                         finish()
                     } else {
-                        findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
-                        detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                         enviando = false
                     }
                 }
@@ -201,9 +199,9 @@ class SubidaActivity : AppCompatEditTextActivity() {
                             R.id.inputUbicacion
                         ).text.toString()
                     ) else ubicacion, caballosEtiquetados.map { it.id }) { nuevaPublicacion, error ->
+                    findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
+                    detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                     if (error == null) {
-                        findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
-                        detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                         publicacion = nuevaPublicacion
                         val intent = intentFor<InicioActivity>()
                         // Clearing the task and starting a new one makes `InicioActivity` the only
@@ -212,8 +210,6 @@ class SubidaActivity : AppCompatEditTextActivity() {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
                     } else {
-                        findViewById<LinearLayout>(R.id.contenedorCargador).visibility = LinearLayout.GONE
-                        detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                         enviando = false
                     }
                 }

@@ -101,9 +101,9 @@ class SubidaHistoriaActivity : AppCompatActivity() {
             // The !! holds because the button can only be reached once a pick has set medio; when
             // an error comes back the loader is hidden and enviando cleared, so it can be retried.
             ApiClient().publicarHistoria(medio!!) { _, error ->
+                findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
+                detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                 if (error == null) {
-                    findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
-                    detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                     val inicio = Intent(this@SubidaHistoriaActivity, InicioActivity::class.java)
                     // CLEAR_TASK together with NEW_TASK replaces the whole task, so back from
                     // InicioActivity cannot return to this screen.
@@ -111,8 +111,6 @@ class SubidaHistoriaActivity : AppCompatActivity() {
                     inicio.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     startActivity(inicio)
                 } else {
-                    findViewById<LinearLayout>(R.id.contenedorCargador).visibility = View.GONE
-                    detenerAnimacionCargador(findViewById<TextView>(R.id.cargador))
                     enviando = false
                 }
             }
