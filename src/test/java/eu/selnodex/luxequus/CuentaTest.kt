@@ -5,7 +5,6 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.preference.PreferenceManager
@@ -218,9 +217,7 @@ class CuentaTest : Prueba() {
         // storage refused, camera allowed: the picker opens all the same
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         pulsar(R.id.cambiarAvatar)
-        shadowOf(frente).lastRequestedPermission.let { frente.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)) }
-        host.asentar()
+        responderPermisos { it == 0 }
         assertEquals(Intent.ACTION_CHOOSER, host.externos.last().first.action)
         host.responder(Activity.RESULT_CANCELED, null)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

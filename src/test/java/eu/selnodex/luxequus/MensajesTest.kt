@@ -2,7 +2,6 @@ package eu.selnodex.luxequus
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -486,16 +485,12 @@ class MensajesTest : Prueba() {
         val anadir = { pulsar(fila(vista<View>(R.id.ivHistoriaAnadir))); assertTrue(frente is SubidaHistoriaActivity) }
         // camera and storage refused: the screen closes
         anadir()
-        val pedido = shadowOf(frente).lastRequestedPermission
-        frente.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, IntArray(pedido.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        host.asentar()
+        responderPermisos { false }
         assertTrue(frente is InicioActivity)
         // camera granted and storage refused: the picker opens
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         anadir()
-        val pedido2 = shadowOf(frente).lastRequestedPermission
-        frente.onRequestPermissionsResult(pedido2.requestCode, pedido2.requestedPermissions, IntArray(pedido2.requestedPermissions.size) { if (it == 0) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
-        host.asentar()
+        responderPermisos { it == 0 }
         assertEquals(553, host.externos.last().second)
         host.responder(Activity.RESULT_CANCELED, null)
         assertTrue(frente is InicioActivity)

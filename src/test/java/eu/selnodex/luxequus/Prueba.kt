@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.preference.PreferenceManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -31,6 +32,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -110,6 +112,14 @@ abstract class Prueba {
         host.asentar()
     }
     fun textos() = host.textos()
+
+    /** Answers the permissions the screen in front asked for last: granted where [concedido] says so for its index. */
+    fun responderPermisos(concedido: (Int) -> Boolean) {
+        val pedido = shadowOf(frente).lastRequestedPermission
+        frente.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
+            IntArray(pedido.requestedPermissions.size) { if (concedido(it)) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        host.asentar()
+    }
 
     /** A gateway in front of the backend that answers every request with its own error page. */
     fun pasarela(): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {

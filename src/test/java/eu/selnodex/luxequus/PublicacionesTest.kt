@@ -6,7 +6,6 @@ import android.content.ClipData
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Color
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -380,16 +379,12 @@ class PublicacionesTest : Prueba() {
         sesion()
         arrancar()
         pulsar(R.id.botonMenuSubir)
-        val pedido = shadowOf(frente).lastRequestedPermission
-        frente.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, IntArray(pedido.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        host.asentar()
+        responderPermisos { false }
         assertTrue(frente is InicioActivity)
         // the camera granted and storage refused: the picker opens
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         pulsar(R.id.botonMenuSubir)
-        val pedido2 = shadowOf(frente).lastRequestedPermission
-        frente.onRequestPermissionsResult(pedido2.requestCode, pedido2.requestedPermissions, IntArray(pedido2.requestedPermissions.size) { if (it == 0) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
-        host.asentar()
+        responderPermisos { it == 0 }
         assertEquals(553, host.externos.last().second)
         host.responder(Activity.RESULT_CANCELED, null)
         assertTrue(frente is InicioActivity)
